@@ -1,0 +1,4 @@
+package com.eldabex.android.gms.common.internal;
+
+class bh {
+}

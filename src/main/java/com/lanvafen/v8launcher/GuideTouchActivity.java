@@ -1,0 +1,47 @@
+package com.lanvafen.v8launcher;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.widget.ImageView;
+
+import dev.os10.launcher.free.R;
+
+public class GuideTouchActivity extends Activity {
+    public GuideTouchActivity() {
+    }
+
+    ImageView guideHead;
+
+    @Override
+	protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_guide_touch);
+        Log.d("Activity", getClass().getName().toString());
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            Window window = getWindow();
+            // translucent status bar
+            window.addFlags(67108864);
+        }
+         guideHead = (ImageView)findViewById(R.id.guide_head);
+
+        findViewById(R.id.guide_touch_frame).setOnClickListener(new GuideTouchClickListener(this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ActivityTracker.onActivityPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityTracker.onActivityResume(this);
+    }
+
+}

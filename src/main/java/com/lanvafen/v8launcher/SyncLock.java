@@ -1,0 +1,7 @@
+package com.lanvafen.v8launcher;
+
+public class SyncLock {
+
+    private static final Object lock = new Object();
+
+}

@@ -1,0 +1,13 @@
+package com.lanvafen.v8launcher;
+
+class ThemeDetailLoadThread extends Thread {
+    final ThemeDetailActivity activity;
+
+    ThemeDetailLoadThread(ThemeDetailActivity themeDetailActivity) {
+        this.activity = themeDetailActivity;
+    }
+
+    public void run() {
+        this.activity.downloadTheme();
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvafen.v8launcher.data;
+
+public class CounterReport {
+	public String key;
+	public int total;
+}

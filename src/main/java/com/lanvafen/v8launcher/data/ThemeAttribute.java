@@ -1,0 +1,7 @@
+package com.lanvafen.v8launcher.data;
+
+public class ThemeAttribute {
+	public String key;
+	public String label;
+	public String value;
+}

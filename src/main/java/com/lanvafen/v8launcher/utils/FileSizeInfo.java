@@ -1,0 +1,6 @@
+package com.lanvafen.v8launcher.utils;
+
+public class FileSizeInfo {
+    public long size;
+    public int type;
+}

@@ -1,0 +1,5 @@
+package com.lanvafen.v8launcher.utils;
+
+public interface UpgradeCallback {
+    abstract void onResult(int result);
+}

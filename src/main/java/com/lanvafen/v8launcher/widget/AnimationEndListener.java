@@ -1,0 +1,31 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.view.animation.Animation;
+
+class AnimationEndListener implements Animation.AnimationListener {
+    final WorkSpace workSpace;
+
+    AnimationEndListener(WorkSpace workSpace) {
+        this.workSpace = workSpace;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.workSpace.mPageContainer.setVisibility(4);
+        this.workSpace.mDockContainer.setVisibility(4);
+        this.workSpace.getActivePage().resetVacantAndLayout(false);
+        this.workSpace.mDockContainer.resetVacantAndLayout(false);
+        LauncherItemView lastDragItem = this.workSpace.mLastDragItem;
+        LauncherItemView.centerIconRect(lastDragItem.context, lastDragItem.getBounds());
+        this.workSpace.mInFolder = true;
+        this.workSpace.mDragStarted = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanvafen.v8launcher.widget;
+
+import com.lanvafen.v8launcher.data.FolderInfo;
+
+class CloseFolderPostTask implements Runnable {
+    final FolderCloseListener listener;
+    final FolderInfo folderInfo;
+
+    CloseFolderPostTask(FolderCloseListener listener, FolderInfo folderInfo) {
+        this.listener = listener;
+        this.folderInfo = folderInfo;
+    }
+
+    @Override
+    public void run() {
+        this.listener.workSpace.addFolderToLastPage(this.folderInfo);
+    }
+}

@@ -1,0 +1,1285 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Camera;
+import android.graphics.Canvas;
+import android.graphics.DrawFilter;
+import android.graphics.Matrix;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+import com.lanvafen.v8launcher.data.AppItem;
+import com.lanvafen.v8launcher.data.AppLoader;
+import com.lanvafen.v8launcher.data.FolderInfo;
+import com.lanvafen.v8launcher.utils.DisplayDimens;
+import com.facebook.ads.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class PagedGridView extends View {
+	private String TAG="SlidePage";
+    private static final Interpolator sInterpolator = new EaseOutQuartInterpolator();
+	protected Scroller scroller;
+	protected ArrayList cellRects;
+	protected ArrayList items;
+	protected ArrayList itemRects;
+	private int pageIndex;
+	protected int vacantPos;
+	private int pendingPos;
+	protected int rows;
+	protected int columns;
+	protected int cellWidth;
+	protected int cellHeight;
+	protected int horizontalGap;
+	protected int verticalGap;
+	protected int topPadding;
+	protected int bottomPadding;
+	protected int scrollDuration;
+	protected boolean animating;
+	private PageCallback workspace;
+	protected int capacity;
+
+	private boolean shaking;
+
+	private boolean folderIconMode;
+	private final int maxScrollDuration;
+	private final int flingVelocity;
+	private final int dragThreshold;
+	private final int doubleTapDelay;
+	private final int longPressDelay;
+	private int scrollOffsetX;
+	
+	private int state;
+	private float touchDownX;
+	private float touchDownY;
+	private boolean touchMoved;
+	private Matrix unusedMatrix;
+	private float moveDistance;
+	private float lastDistance;
+	private Matrix transformMatrix;
+	private Camera camera;
+	DrawFilter drawFilter;
+	Handler handler;
+
+	private Camera unusedCamera;
+
+	LauncherItemView dragItem;
+	
+	public PagedGridView(Context paramContext)
+	{
+		super(paramContext);
+		this.cellRects = new ArrayList();
+	    this.items = new ArrayList();
+	    this.itemRects = new ArrayList();
+	    this.pageIndex = -1;
+	    this.vacantPos = -1;
+	    this.pendingPos = -1;
+	    this.scrollDuration = 1500;
+	    this.transformMatrix = new Matrix();
+	    this.camera = new Camera();
+	    this.unusedMatrix = new Matrix();
+	    this.unusedCamera = new Camera();
+	    this.maxScrollDuration = 2000;
+	    this.flingVelocity = 60;
+	    this.dragThreshold = 2;
+	    this.doubleTapDelay = 5;
+	    this.longPressDelay = 10;
+	    this.state = 0;
+	    this.handler =  new ScrollContainerHandler(this);
+	    this.lastDistance = 0.0F;
+	    this.moveDistance = 0.0F;
+		initDimensions();
+	}
+
+	public PagedGridView(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		this.cellRects = new ArrayList();
+	    this.items = new ArrayList();
+	    this.itemRects = new ArrayList();
+	    this.pageIndex = -1;
+	    this.vacantPos = -1;
+	    this.pendingPos = -1;
+	    this.scrollDuration = 1500;
+	    this.transformMatrix = new Matrix();
+	    this.camera = new Camera();
+	    this.unusedMatrix = new Matrix();
+	    this.unusedCamera = new Camera();
+	    this.maxScrollDuration = 2000;
+	    this.flingVelocity = 60;
+	    this.dragThreshold = 2;
+	    this.doubleTapDelay = 5;
+	    this.longPressDelay = 10;
+	    this.state = 0;
+	    this.handler =  new ScrollContainerHandler(this);
+	    this.lastDistance = 0.0F;
+	    this.moveDistance = 0.0F;
+		initDimensions();
+
+	}
+
+	public PagedGridView(Context paramContext,
+			AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+		this.cellRects = new ArrayList();
+	    this.items = new ArrayList();
+	    this.itemRects = new ArrayList();
+	    this.pageIndex = -1;
+	    this.vacantPos = -1;
+	    this.pendingPos = -1;
+	    this.scrollDuration = 1500;
+	    this.transformMatrix = new Matrix();
+	    this.camera = new Camera();
+	    this.unusedMatrix = new Matrix();
+	    this.unusedCamera = new Camera();
+	    this.maxScrollDuration = 2000;
+	    this.flingVelocity = 60;
+	    this.dragThreshold = 2;
+	    this.doubleTapDelay = 5;
+	    this.longPressDelay = 10;
+	    this.state = 0;
+	    this.handler =  new ScrollContainerHandler(this);
+	    this.lastDistance = 0.0F;
+	    this.moveDistance = 0.0F;
+		initDimensions();
+
+	}
+
+	private float computeAlpha(float distance) {
+		return (float) (Math.abs(distance) > 0.8F ? 5.0F + -5.0F
+				* Math.abs(distance) : 1.0F);
+
+	}
+
+	// Used by the scroll handler to advance the relayout animation.
+	static void applyScrollProgress(PagedGridView view, int progress) {
+		view.updateItemRects(progress);
+	}
+
+	private void drawCubeTransition(Canvas canvas) {
+		int width = getWidth();
+		int height = getHeight();
+		final float distance = moveDistance;
+		final Camera camera = this.camera;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+
+		final float offsetY = height / 2.0f;
+		final float degrees = 30 * -distance;
+		final float offsetX = (-distance * width) / 2.0f;
+
+		computeAlpha(distance);
+
+		camera.save();
+		camera.rotateY(degrees);
+		camera.getMatrix(matrix);
+		camera.restore();
+		if (degrees < 0) {
+			matrix.preTranslate(-(width - offsetX) / 2.0f, -offsetY);
+			matrix.postTranslate(width / 2, offsetY);
+		} else {
+			if (degrees > 0) {
+				matrix.preTranslate(-(width - offsetX) / 2.0f, -offsetY);
+				matrix.postTranslate(width / 2, offsetY);
+			}
+		}
+		canvas.concat(matrix);	
+	}
+
+	private int[] getCubeAnimFrames(int rows, int cols) {
+		int[] arrIds = WidgetIds.cubeRows5Cols4;
+		if (cols == 4) {
+			if (rows == 4) {
+				arrIds = WidgetIds.emptyIds;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.cubeRows5Cols4;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.cubeRows6Cols4;
+			}
+		} else if (cols == 5) {
+			if (rows == 4) {
+				arrIds = WidgetIds.cubeRows4Cols5;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.cubeRows5Cols5;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.cubeRows6Cols5;
+			}
+		} else {
+			arrIds = WidgetIds.cubeRows5Cols4;
+		}
+
+		return arrIds;
+	}
+
+	private void drawScaleTransition(Canvas canvas) {
+		int width = getWidth();
+		int height = getHeight();
+
+		final float distance = moveDistance;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+		final float translateX = distance * width;
+		final float scale = 1.0f - Math.abs(distance);
+		float px = distance > 0 ? width - translateX : -translateX;
+		float py;
+		if (distance > 0) {
+			py = height;
+			matrix.setScale(scale, scale, px, py);
+		} else {
+			if (distance < 0) {
+				py = 0;
+				matrix.setScale(scale, scale, px, py);
+			}
+		}
+
+		if (distance != 0) {
+			matrix.preTranslate(-translateX, 0.0f);
+		}
+
+		canvas.concat(matrix);
+	}
+
+	private int[] getScaleAnimFrames(int rows, int cols) {
+		int[] arrIds = WidgetIds.scaleRows5Cols4;
+		if (cols == 4) {
+			if (rows == 4) {
+				arrIds = WidgetIds.scaleRows4Cols4;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.scaleRows5Cols4;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.scaleRows6Cols4;
+			}
+		} else if (cols == 5) {
+			if (rows == 4) {
+				arrIds = WidgetIds.scaleRows4Cols5;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.scaleRows5Cols5;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.scaleRows6Cols5;
+			}
+		} else {
+			arrIds = WidgetIds.scaleRows5Cols4;
+		}
+
+		return arrIds;
+	}
+
+	// Moves each item towards its target rect; progress runs from 0 to 1000.
+	private void updateItemRects(int progress) {
+		for (int i = 0; i < items.size(); i++) {
+			Rect iconRect = ((LauncherItemView) items.get(i)).getBounds();
+			Rect cellRect = (Rect) itemRects.get(i);
+			if (iconRect.left == cellRect.left && iconRect.top == cellRect.top) {
+				continue;
+			}
+			int dx = cellRect.left - iconRect.left;
+			int dy = cellRect.top - iconRect.top;
+			iconRect.left += dx * progress / 1000;
+			iconRect.top += dy * progress / 1000;
+			iconRect.right = iconRect.left + cellRect.width();
+			iconRect.bottom = iconRect.top + cellRect.height();
+		}
+
+		if (progress == 1000) {
+			animating = false;
+		}
+	}
+
+	private void drawRotateTransition(Canvas canvas) {
+		int width = getWidth();
+		int height = getHeight();
+
+		final float distance = moveDistance;
+		final Matrix matrix = this.transformMatrix;
+		matrix.reset();
+		computeAlpha(distance);
+		float x;
+		float y = height;
+		float degree = 30 * distance;
+		if (distance < 0) {
+			x = width;
+			matrix.setRotate(degree, x, y);
+		} else {
+
+			if (distance > 0) {
+				x = 0;
+				matrix.setRotate(degree, x, y);
+			}
+		}
+		canvas.concat(matrix);
+	}
+
+	private int[] getRotateAnimFrames(int rows, int cols) {
+		int[] arrIds = WidgetIds.rotateRows5Cols4;
+		if (cols == 4) {
+			if (rows == 4) {
+				arrIds = WidgetIds.rotateRows4Cols4;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.rotateRows5Cols4;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.rotateRows6Cols4;
+			}
+		} else if (cols == 5) {
+			if (rows == 4) {
+				arrIds = WidgetIds.rotateRows4Cols5;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.rotateRows5Cols5;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.rotateRows6Cols5;
+			}
+		} else {
+			arrIds = WidgetIds.rotateRows5Cols4;
+		}
+		return arrIds;
+	}
+
+	private void drawSlideTransition(Canvas canvas) {
+		int width = getWidth();
+
+		final float distance = moveDistance;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+		final float translateX = Math.round(distance * width);
+		final float scale = 1.0f - Math.abs(distance);
+		float yhigh = 0;
+		computeAlpha(distance);
+		if (distance > 0) {
+			matrix.setScale(scale, 1.0f, width - translateX, yhigh);
+		} else {
+			matrix.setScale(scale, 1.0f, -translateX, yhigh);
+		}
+
+		matrix.preTranslate(-translateX, 0.0f);
+
+		canvas.concat(matrix);
+	}
+
+	private int[] getSlideAnimFrames(int rows, int cols) {
+		int[] arrIds = WidgetIds.slideRows5Cols4;
+		if (cols == 4) {
+			if (rows == 4) {
+				arrIds = WidgetIds.slideRows4Cols4;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.slideRows5Cols4;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.slideRows6Cols4;
+			}
+		} else if (cols == 5) {
+			if (rows == 4) {
+				arrIds = WidgetIds.slideRows4Cols5;
+			} else if (rows == 5) {
+				arrIds = WidgetIds.slideRows5Cols5;
+			} else if (rows == 6) {
+				arrIds = WidgetIds.slideRows6Cols5;
+			}
+		} else {
+			arrIds = WidgetIds.slideRows5Cols4;
+		}
+
+		return arrIds;
+	}
+
+	private void onCellClick(int x, int y)
+	{
+		for (int i = 0; i < this.cellRects.size(); i++)
+	    {
+			if (!((Rect)this.cellRects.get(i)).contains(x, y))
+				continue;
+			if (i < this.items.size())
+				((LauncherItemView)this.items.get(i)).handleClick(x, y);
+			break;
+	    }
+	}
+
+	private void drawZoomOutTransition(Canvas canvas) {
+		final float distance = moveDistance;
+		final Camera camera = this.camera;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+
+		int width = getWidth();
+		int height = getHeight();
+		camera.getMatrix(matrix);
+
+		float f2 = (float) Math.abs(Math.cos(3.1415926f * distance / 2));
+		final float scale = (float) Math.pow(f2, 2);
+
+		if (distance >= 0) {
+			matrix.preScale(scale, scale);
+			matrix.preTranslate(-0.5f * width, -0.5f * height);
+			matrix.postTranslate(0.5f * width, height * 0.5f);
+			matrix.postTranslate(-distance * width, 0.0f);
+
+			canvas.concat(matrix);
+		}
+
+	}
+
+	final boolean isScrollSettled() {
+		return Math.abs(getLeft() - scrollOffsetX) < getWidth();
+	}
+
+	private void drawCubeFlipTransition(Canvas canvas)
+	{
+		float height = getHeight() / 3.0f;
+		final float offestY = height;
+
+		final float distance = moveDistance;
+		final Camera camera = this.camera;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+		final int width = getWidth();
+
+		float degree = 0.0f;
+		if (distance > 0.0f) {
+			float angleOriginal = (float) Math.atan(580.0f / (width * (1 - distance)));
+			float finalAngle = (float) Math.asin(Math.sin(angleOriginal) * (1 - distance));
+			degree = ((angleOriginal - finalAngle) * 180.0f / (float) Math.PI);
+		} else if (distance < 0.0f) {
+			float angleOriginal = (float) Math.atan(580.0f / (width * (1 + distance)));
+			float finalAngle = (float) Math.asin(Math.sin(angleOriginal) * (1 + distance));
+			degree = ((finalAngle - angleOriginal) * 180.0f / (float) Math.PI);
+		}
+		camera.save();
+		camera.rotateY(degree);
+		camera.getMatrix(matrix);
+		camera.restore();
+
+		if (degree > 0) {
+			matrix.preTranslate(0, -offestY);
+			matrix.postTranslate(0, offestY);
+		} else {
+			matrix.preTranslate(-width, -offestY);
+			matrix.postTranslate(width, offestY);
+		}
+
+		canvas.concat(matrix);
+	}
+
+	private boolean handleItemTouch(int x, int y) {
+		if (!this.touchMoved) {
+			for (int i = 0; i < this.cellRects.size(); i++) {
+				if (!((Rect) this.cellRects.get(i)).contains(x, y))
+					continue;
+				if (i >= this.items.size())
+					break;
+				LauncherItemView localObject = (LauncherItemView) (this.items
+						.get(i));
+				if (localObject.isShortcut()) {
+					localObject.handleClick(x, y);
+					return true;
+				}
+				break;
+			}
+		}
+		return false;
+	}
+
+	private void drawPerspectiveZoomTransition(Canvas canvas) {
+		final float distance = moveDistance;
+		final Camera camera = this.camera;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+
+		int width = getWidth();
+		int height = getHeight();
+		camera.getMatrix(matrix);
+
+		float f2 = (float) Math.abs(Math.cos(3.1415926f * distance / 2));
+		final float scale = (float) Math.pow(f2, 4);
+		matrix.preScale(scale, scale);
+
+		matrix.preTranslate(-0.5f * width, -0.5f * height);
+		matrix.postTranslate(0.5f * width, 0.5f * height);
+
+		matrix.postTranslate(-distance * width, 0.0f);
+
+		canvas.concat(matrix);
+	}
+
+	private void drawFlipTransition(Canvas canvas)
+	{
+		final float distance = moveDistance;
+		final Camera camera = this.camera;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+
+		int width = getWidth();
+		int height = getHeight();
+
+		float degree = 180 * distance;
+
+		camera.save();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+			camera.setLocation(0, 0, -30);
+		} else {
+			camera.translate(0.0F, 0.0F, 0.75F * width
+					* (float) Math.abs(0.5D * Math.sin(3.1415926D * distance)));
+		}
+		camera.rotateY(degree);
+		camera.getMatrix(matrix);
+		matrix.preTranslate(-0.5f * width, -0.5f * height);
+		matrix.postTranslate(0.5f * width, height * 0.5f);
+		matrix.postTranslate(-distance * width, 0.0f);
+
+		canvas.concat(matrix);
+	}
+
+	private void drawCubeSwapTransition(Canvas canvas) {
+		final float distance = moveDistance;
+		final Camera camera = this.camera;
+		final Matrix matrix = this.transformMatrix;
+
+		matrix.reset();
+
+		int width = getWidth();
+		int height = getHeight();
+
+		float degree = 90 * distance;
+		final float prop = (float) Math.cos((float) (degree / 180f * Math.PI));
+
+		camera.save();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+			camera.rotateY(degree);
+			camera.setLocation(0, 0, -30);
+		} else {
+			camera.translate(-distance * width, 0.0f, 0.0f);
+			camera.rotateY(-45 * distance);
+		}
+		camera.getMatrix(matrix);
+		camera.restore();
+
+		matrix.preTranslate(-0.5f * width, -0.5f * height);
+		matrix.postTranslate(0.5f * width, 0.5f * height);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+			matrix.postTranslate(-distance * width, 0.0f);
+		}
+		canvas.concat(matrix);
+
+	}
+	public int getAnimIndex(int index) {
+		int[] animIds = getSlideAnimFrames(rows, columns);
+		int id;
+		if (index >= animIds.length) {
+			id = 0;
+		} else {
+			id = animIds[index];
+		}
+		return id;
+	}
+
+	public int findCellIndex(int x, int y, int paddingLeft, int paddingTop)
+	{
+		int originalX = x - paddingLeft;
+	    int originalY = y - paddingTop;
+
+	    int count = items.size();
+
+	    for (int i = 0; i < this.cellRects.size(); i++)
+	    {
+	      if (i >= count)
+	    	  return i;
+	      Rect localRect1 = (Rect)this.cellRects.get(i);
+	      Rect localRect2 = LauncherItemView.centerIconRect(getContext(), 
+	        localRect1);
+	      if ((originalX >= localRect2.right) || (originalY <= localRect2.top) || (originalY >= localRect2.bottom))
+	        continue;
+	      return i;
+	    }
+
+	    return -1;
+	}
+
+	public LauncherItemView addItem(AppItem info)
+	{
+		LauncherItemView localObject = null;
+		if (this.items.size() >= this.capacity) {
+			return null;
+		} else {
+
+			if (info.activityName.equals(AppItem.BOOST_ACTIVITY_NAME))
+			{
+				localObject = new BoostPageView(getContext(), info);
+			} else if (info.type == AppItem.TYPE_CALENDAR) {
+			      localObject = new CalendarWidget(getContext(), info);
+			} else if (info.type == AppItem.TYPE_CLOCK) {
+				localObject = new ClockWidget(getContext(), info);
+			} else if (info.type == AppItem.TYPE_INSTALL_PROMO) {
+				localObject = new InstallPromoWidget(getContext(), info);
+			} else if (info.type == AppItem.TYPE_THEME)
+			{
+				localObject = new ThemeItem(getContext(), info);
+	        } else if (info.type == AppItem.TYPE_SETTING) {
+				localObject = new SettingItem(getContext(), info);
+			} else if (info.type == AppItem.TYPE_WEATHER) {
+				localObject = new WeatherWidget(getContext(), info);
+			} else if (info.type == AppItem.TYPE_MARKET) {
+				localObject = new MarketItemView(getContext(), info);
+			} else if (info.type == AppItem.TYPE_AD) {
+				MarketItem adItem = new MarketItem(getContext(), info);
+				localObject = adItem;
+				workspace.setAdItem(adItem);
+			} else {
+				localObject = new LauncherItemView(getContext(), info);
+			}
+
+			localObject.setCallback(workspace);
+			boolean findPos = false;
+			if (info.page != -1 || info.position != -1) {
+				for (int i = 0; i < items.size(); i++) {
+					if (info.position < ((LauncherItemView) items.get(i))
+							.getY()) {
+						items.add(i, localObject);
+						localObject.setHost(this);
+						findPos = true;
+						break;
+					}
+				}
+				if (!findPos)
+					{
+						items.add(localObject);
+						localObject.setHost(this);
+					}
+			}
+			else {
+				info.page = pageIndex;
+				info.position = items.size();
+				items.add(localObject);
+				localObject.setHost(this);
+			}
+			this.itemRects.add(new Rect());
+			return localObject;
+		}
+	}
+
+	public LauncherItemView addItemFromInfo(FolderInfo info) {
+		LauncherItemView localObject = null;
+		if (items.size() >= capacity) {
+			return localObject;
+		} else {
+			localObject = new LauncherItemView(getContext(), info);
+			localObject.setCallback(workspace);
+
+			boolean findPos = false;
+			if (info.page != -1 || info.position != -1) {
+				for (int i = 0; i < items.size(); i++) {
+					if (info.position < ((LauncherItemView) items.get(i))
+							.getY()) {
+						items.add(i, localObject);
+						localObject.setHost(this);
+						findPos = true;
+						break;
+					}
+				}
+				if (!findPos)
+				{
+					items.add(localObject);
+					localObject.setHost(this);
+				}
+			}
+			else {
+				info.page = pageIndex;
+				info.position = items.size();
+				items.add(localObject);
+			}
+			localObject.setHost(this);
+			itemRects.add(new Rect());
+			return localObject;
+		}
+	}
+
+public LauncherItemView removeItem(LauncherItemView item)
+{
+    int index = this.items.indexOf(item);
+    if ((index > 0) && (index < this.itemRects.size()))
+      this.itemRects.remove(index);
+    this.items.remove(item);
+    item.setHost(null);
+    return item;
+  }
+
+  public LauncherItemView moveItemBy(LauncherItemView item, int x, int y)
+  {
+    removeItem(item);
+    reserveVacantPos(item.getY());
+    if (!item.isShortcut())
+      item.getInfo().folderId = -1L;
+
+    Rect localObject = item.getBounds();
+    ((Rect)localObject).left += x;
+    ((Rect)localObject).right += x;
+    ((Rect)localObject).top += y;
+    ((Rect)localObject).bottom += y;
+    Rect rect = item.getHitRect();
+    rect.left += x;
+    rect.right += x;
+    rect.top += y;
+    rect.bottom += y;
+    return item;
+  }
+
+  public void refreshItemRects()
+  {
+    int[] animIds = getCubeAnimFrames(rows, columns);
+    int[] array = getScaleAnimFrames(rows, columns);
+    for (int i = 0; i < items.size(); i++)
+      ((LauncherItemView)items.get(i)).setTransition(animIds[i], array[i]);
+  }
+
+  public void setGrid(int rows, int cols)
+  {
+    this.rows = rows;
+    this.columns = cols;
+    this.capacity = (rows * cols);
+    computeGrid();
+  }
+
+  public void drawPages(Canvas canvas)
+{
+    if (this.drawFilter == null)
+    	this.drawFilter = new PaintFlagsDrawFilter(0, 3);
+    
+    canvas.setDrawFilter(this.drawFilter);
+    super.dispatchDraw(canvas);
+    
+    if ((!isScrollSettled()) && (shaking)) {
+      Log.e(TAG, "dispatchDraw  can not Reflesh left=" + getLeft() + ", scrollX=" + this.scrollOffsetX);
+      return;
+    }
+    
+    if (this.items.size() == 4) {
+    }
+    for (int i = 0; i < this.items.size(); i++)
+    {
+      LauncherItemView localObject = (LauncherItemView)this.items.get(i);
+      if ((this.dragItem != null) && (localObject == this.dragItem))
+        continue;
+      Rect localRect = localObject.getBounds();
+      if (localRect == null)
+        return;
+      if ((this.shaking) && (getLeft() + localRect.left <= this.scrollOffsetX + getWidth()) && (getLeft() + localRect.right < this.scrollOffsetX));
+      if (this.folderIconMode)
+    	  localObject.drawIcon(canvas, localRect);
+      else if (this.shaking)
+      {
+        if (localObject.isFocused())
+        	localObject.drawPressed(canvas, localRect);
+        else
+        	localObject.drawAnimatedFrame(canvas, localRect);
+      }
+      else if (this.animating)
+    	  localObject.drawWithLabel(canvas, new Rect(localObject.getBounds()));
+      else
+        localObject.drawWithLabel(canvas, localRect);
+    }
+  }
+
+  public void addItemAt(LauncherItemView paramLauncherItemView, int paramInt)
+  {
+    if (paramInt < this.items.size())
+    {
+    	this.items.add(paramInt, paramLauncherItemView);
+    	paramLauncherItemView.setHost(this);
+    	this.itemRects.add(new Rect());
+    }
+    else
+    {
+      if (paramInt >= this.capacity)
+          return;
+      items.add(paramLauncherItemView);
+      paramLauncherItemView.setHost(this);
+      itemRects.add(new Rect());
+    }
+    paramLauncherItemView.setX(pageIndex);
+    paramLauncherItemView.setY(paramInt);
+    paramLauncherItemView.setCallback(workspace);
+  }
+
+  public void setDragItem(LauncherItemView item, boolean flag) {
+		if (flag) {
+			dragItem = item;
+		} else {
+			dragItem = null;
+		}
+		invalidate();
+	}
+
+  public void removeItemsByComponent(String pkgName) {
+		ArrayList<LauncherItemView> list = new ArrayList<LauncherItemView>();
+		Iterator iterator = items.iterator();
+
+		int i;
+		do {
+			i = 0;
+			while (iterator.hasNext()) {
+				LauncherItemView item = (LauncherItemView) iterator.next();
+				if (!item.isShortcut()) {
+					if (!item.getInfo().packageName.equals(pkgName))
+						continue;
+					list.add(item);
+					i = 1;
+					continue;
+				}
+				item.shortcutInfo.removePackage(pkgName, getContext());
+			}
+			break;
+		} while (true);
+
+		{
+			Iterator iterator1 = list.iterator();
+
+			while (iterator1.hasNext()) {
+				LauncherItemView localObject3 = (LauncherItemView) iterator1
+						.next();
+				items.remove(localObject3);
+				localObject3.setHost(null);
+				AppItem.deleteItem(getContext(), localObject3.getX(),
+						localObject3.getY(), (localObject3.getInfo()).folderId);
+			}
+		}
+		if (i != 0)
+			layoutItems(true);
+}
+
+  public void layoutItems(boolean flag)
+  {
+    int j = 0;
+    for (int i = 0; i < items.size(); i++) {
+      int k = i;
+      if ((vacantPos >= 0) && (vacantPos <= i) && (i < capacity))
+        k = i + 1;
+      LauncherItemView item = (LauncherItemView)items.get(i);
+      Rect oldRect = (Rect)itemRects.get(i);
+      Rect newRect = (Rect)cellRects.get(k);
+      if ((oldRect.left != newRect.left) || (oldRect.top != newRect.top))
+        j = 1;
+      oldRect.left = newRect.left;
+      oldRect.right = newRect.right;
+      oldRect.top = newRect.top;
+      oldRect.bottom = newRect.bottom;
+      item.setX(pageIndex);
+      item.setY(k);
+      if (!flag)
+        item.setBounds(new Rect(oldRect));
+      item.setY(k);
+    }
+    if ((flag) && (j != 0))
+    {
+      this.scroller.startScroll(0, 0, 1000, 0, this.scrollDuration);
+      this.animating = true;
+    }
+  }
+
+  public int getTransitionFrame(int paramInt)
+  {
+    int[] arrayOfInt = getRotateAnimFrames(rows, columns);
+    if (paramInt >= arrayOfInt.length)
+      paramInt = 0;
+    else
+      paramInt = arrayOfInt[paramInt];
+    return paramInt;
+  }
+
+  public LauncherItemView insertItemAtFront(LauncherItemView item)
+  {
+    items.add(0, item);
+    item.setHost(this);
+    itemRects.add(new Rect());
+	LauncherItemView removedItem = null;
+	if (((items.size() > capacity) && (capacity > 0))) {
+      removedItem = (LauncherItemView)items.get(capacity);
+      items.remove(removedItem);
+      removedItem.setHost(null);
+      itemRects.remove(capacity);
+    }
+    item.setX(pageIndex);
+    layoutItems(false);
+    return removedItem;
+  }
+
+  public void scheduleRelayout()
+  {
+    this.handler.removeMessages(2);
+    this.handler.sendEmptyMessage(2);
+  }
+
+  public void onTouchAt(int x, int y)
+  {
+    if (touchMoved)
+      return;
+    onCellClick(x, y);
+  }
+
+  public void setVerticalPadding(int l, int t, int r, int b)
+  {
+    topPadding = t;
+    bottomPadding = b;
+  }
+
+  public void drawTransition(Canvas canvas)
+  {
+    int pageId = AppLoader.getCurrentPage();
+    if (pageId != 0) {
+      camera.save();
+      if (pageId == 1)
+        drawCubeTransition(canvas);
+      else if (pageId == 2) {
+        drawScaleTransition(canvas);
+      } else if (pageId == 3) {
+        drawRotateTransition(canvas);
+      } else if (pageId == 4){
+        drawSlideTransition(canvas);
+      } else if (pageId == 5) {
+        drawZoomOutTransition(canvas);
+      } else if(pageId == 6) {
+        drawCubeFlipTransition(canvas);
+      } else if (pageId == 7) {
+        drawPerspectiveZoomTransition(canvas);
+      } else if (pageId == 8) {
+        drawFlipTransition(canvas);
+      } else if (pageId == 9) {
+        drawCubeSwapTransition(canvas);
+      }
+      camera.restore();
+    }
+  }
+
+  public void relayout(boolean paramBoolean)
+{
+    computeGrid();
+    layoutItems(paramBoolean);
+}
+
+  public LauncherItemView removeItemAt(int paramInt)
+  {
+    LauncherItemView localLauncherItemView = (LauncherItemView)this.items.get(paramInt);
+    this.items.remove(localLauncherItemView);
+    localLauncherItemView.setHost(null);
+    if ((paramInt > 0) && (paramInt < this.itemRects.size()))
+      this.itemRects.remove(paramInt);
+    return localLauncherItemView;
+  }
+
+  public LauncherItemView findItemAt(int x, int y, int paddingLeft, int paddingTop)
+  {
+    int originalX = x - paddingLeft;
+    int originalY = y - paddingTop;
+    for (int i = 0; i < this.items.size(); i++)
+    {
+      LauncherItemView item = (LauncherItemView)this.items.get(i);
+      if (item.getHitRect().contains(originalX, originalY))
+        return item;
+    }
+    return null;
+  }
+
+  public LauncherItemView addItemAtVacant(LauncherItemView paramLauncherItemView)
+  {
+    if (this.items.size() >= this.capacity)
+    {
+    	paramLauncherItemView = null;
+    }
+    else
+    {
+      int i = this.items.size();
+      if ((this.vacantPos == -1) || (this.vacantPos >= this.items.size()))
+        i = this.items.size();
+      else
+        i = this.vacantPos;
+      this.items.add(i, paramLauncherItemView);
+      paramLauncherItemView.setHost(this);
+      this.itemRects.add(i, new Rect());
+      paramLauncherItemView.setCallback(this.workspace);
+      paramLauncherItemView.setX(this.pageIndex);
+      paramLauncherItemView.setY(i);
+      this.vacantPos = -1;
+      relayout(false);
+    }
+    return paramLauncherItemView;
+  }
+
+  public void markMoving()
+  {
+    this.touchMoved = true;
+  }
+
+  public void resetVacantAndLayout(boolean paramBoolean)
+  {
+    this.vacantPos = -1;
+    layoutItems(paramBoolean);
+  }
+
+  public LauncherItemView reserveVacantPos(int vacantPos)
+  {
+    LauncherItemView removedItem = null;
+    if (this.vacantPos != vacantPos)
+    {
+      this.vacantPos = vacantPos;
+      if (this.items.size() >= this.capacity)
+        removedItem = removeItemAt(this.capacity - 1);
+    }
+    return removedItem;
+  }
+
+  public LauncherItemView findItemContaining(int x, int y, int paddingLeft, int paddingTop)
+  {
+    int originalX = x - paddingLeft;
+    int originalY = y - paddingTop;
+    for (int i = 0; i < this.items.size(); i++)
+    {
+      LauncherItemView localLauncherItemView = (LauncherItemView)this.items.get(i);
+      if (localLauncherItemView.getHitRect().contains(originalX, originalY))
+        return localLauncherItemView;
+    }
+    return null;
+  }
+
+  public void computeGrid()
+  {
+    if ((this.rows == 0) || (this.columns == 0))
+      return;
+    int i = (getWidth() - this.horizontalGap * this.columns) / (1 + this.columns);
+    int j = i / 2;
+    this.cellWidth = (i + this.horizontalGap);
+    i = (getHeight() - this.topPadding - this.bottomPadding) / this.rows;
+    this.cellHeight = i;
+    this.cellRects.clear();
+    for (int k = 0; k < this.capacity; k++)
+    {
+      Rect localRect = new Rect();
+      int m = k / this.columns;
+      localRect.left = (j + (k - this.columns * m) * this.cellWidth);
+      localRect.right = (this.cellWidth + localRect.left);
+      localRect.top = (this.topPadding + m * i);
+      localRect.bottom = (i + localRect.top);
+      this.cellRects.add(localRect);
+    }
+  }
+
+  public void appendItem(LauncherItemView paramLauncherItemView)
+  {
+    int i = this.items.size();
+    if (this.items.size() < this.capacity)
+    {
+      this.items.add(i, paramLauncherItemView);
+      paramLauncherItemView.setHost(this);
+      this.itemRects.add(i, new Rect());
+      paramLauncherItemView.setCallback(this.workspace);
+      paramLauncherItemView.setX(this.pageIndex);
+      paramLauncherItemView.setY(i);
+    }
+  }
+
+  @Override
+  protected void dispatchDraw(Canvas paramCanvas)
+  {
+	  drawPages(paramCanvas);
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  {
+    int i = paramMotionEvent.getAction();
+    float f2 = paramMotionEvent.getX();
+    float f1 = paramMotionEvent.getY();
+    switch (i & 0xFF)
+    {
+    case 0:
+    	this.touchMoved = false;
+      this.touchDownX = paramMotionEvent.getX();
+      this.touchDownY = paramMotionEvent.getY();
+      break;
+    case 2:
+      int k = (int)(f1 - this.touchDownY);
+      int j = (int)(f2 - this.touchDownX);
+      
+      if ((Math.abs(j) > DisplayDimens.getGridUnit()) || (Math.abs(k) > DisplayDimens.getGridUnit()))
+      {
+        Log.e(this.TAG, "dispatchTouchEvent  ACTION_DOWN  mHaveMove=true");
+        this.touchMoved = true;
+      }
+      break;
+    case 1:
+      if (this.handler.hasMessages(5))
+      {
+        Log.e("click", "double click");
+        this.handler.removeMessages(5);
+        this.workspace.moveItem((int)f2, (int)f1);
+      }
+      else if (this.handler.hasMessages(10))
+      {
+        this.handler.removeMessages(10);
+      }
+      else
+      {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("clickx", (int)f2);
+        localBundle.putInt("clicky", (int)f1);
+        if (!handleItemTouch((int)f2, (int)f1))
+        {
+
+          Message localMessage = new Message();
+          localMessage.what = 5;
+          localMessage.setData(localBundle);
+          this.handler.sendMessageDelayed(localMessage, 300);
+        }
+      }
+      break;
+    default:
+      break;
+    }
+    return true;
+  }
+
+  public boolean isAnimating()
+  {
+    return this.animating;
+  }
+
+  public LauncherItemView getFirstItem()
+  {
+    if (this.items.size() == 0)
+      return null;
+    return (LauncherItemView)this.items.get(0);
+  }
+
+  public int getInsertablePosition()
+  {
+    if ((this.vacantPos != -1) && (this.vacantPos < this.items.size()))
+      return this.vacantPos;
+    if (this.items.size() == this.cellRects.size())
+      return -1 + this.cellRects.size();
+    return this.items.size();
+  }
+
+  public int getItemCount()
+  {
+    return this.items.size();
+  }
+
+  public ArrayList getItemList()
+  {
+    return this.items;
+  }
+
+  public Rect getLastCellRect()
+  {
+    int i = this.items.size();
+    if (i >= this.cellRects.size())
+      i = -1 + this.cellRects.size();
+    Rect localRect2 = new Rect((Rect)this.cellRects.get(i));
+    return localRect2;
+  }
+
+  public int getPageIndex()
+  {
+    return this.pageIndex;
+  }
+
+  public int getVacantPos()
+  {
+    return this.vacantPos;
+  }
+
+  public Rect getVacantRect()
+  {
+    if (this.vacantPos == -1)
+      return getLastCellRect();
+    return (Rect)this.cellRects.get(this.vacantPos);
+  }
+
+  public PageCallback getWorkspace()
+  {
+    return this.workspace;
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas) {
+		int pageId = AppLoader.getCurrentPage();
+		if (pageId == 0)
+			super.onDraw(canvas);
+		else
+			this.drawTransition(canvas);
+	}
+
+  @Override
+  protected final void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    computeGrid();
+  }
+
+  public void setCustomLayout(boolean paramBoolean)
+  {
+  }
+
+  public void setFolderIconMode(boolean paramBoolean)
+  {
+    this.folderIconMode = paramBoolean;
+  }
+
+  public void setMoveDistance(float distance)
+  {
+	  moveDistance = distance;
+	  invalidate();
+  }
+
+  public void setPageIndex(int index)
+{
+	  this.pageIndex = index;
+	  Log.e(TAG, "setPageIndex mPageIndex=" + this.pageIndex);
+}
+
+  public void setScrollOffsetX(int paramInt)
+{
+	  this.scrollOffsetX = paramInt;
+}
+
+  public void setShakingMode(boolean shakingMode)
+{
+	  this.shaking = shakingMode;
+    if (!this.shaking)
+    {
+      refreshItemRects();
+      this.animating = false;
+      postInvalidate();
+      for (int i = 0; i < this.items.size(); i++)
+        ((LauncherItemView)this.items.get(i)).releaseBitmaps();
+    }
+}
+
+  public void setWorkspace(PageCallback paramWorkspace)
+{
+	  this.workspace = paramWorkspace;
+}
+
+
+  private void initDimensions() {
+	    Resources res = getResources();
+	    horizontalGap = res.getDimensionPixelSize(R.string.abc_action_menu_overflow_description);
+	    verticalGap = res.getDimensionPixelSize(R.string.abc_action_bar_up_description);
+	    scroller = new Scroller(getContext(), sInterpolator);
+	}
+
+	  
+}

@@ -1,0 +1,10 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.view.animation.Interpolator;
+
+final class QuartOutInterpolatorAlt implements Interpolator {
+    @Override
+    public float getInterpolation(float t) {
+        return (--t * t * t * t * t + 1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvafen.v8launcher.widget;
+
+import com.lanvafen.v8launcher.AdEventListener;
+import com.lanvafen.v8launcher.AdError;
+import com.lanvafen.v8launcher.AdView;
+
+class SearchAdListener implements AdEventListener {
+    final SearchPage page;
+
+    SearchAdListener(SearchPage searchPage) {
+        page = searchPage;
+    }
+
+    @Override
+    public void onAdClicked(AdView adView) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdView adView, AdError error) {
+    }
+
+    @Override
+    public void onAdLoaded(AdView adView) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+class SearchAllRunnable implements Runnable {
+
+    final SearchPage page;
+    final String query;
+
+    SearchAllRunnable(SearchPage searchPage, String q) {
+        page = searchPage;
+        query = q;
+    }
+
+    @Override
+    public void run() {
+        ArrayList musicList = page.searchMediaStore(page.getContext(), 1, query);
+        ArrayList movieList = page.searchMediaStore(page.getContext(), 2, query);
+        musicList.addAll(movieList);
+        Message msg = new Message();
+        msg.what = page.mediaMessage;
+        msg.obj = musicList;
+        page.handler.sendMessage(msg);
+    }
+}

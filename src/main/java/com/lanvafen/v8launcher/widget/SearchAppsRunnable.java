@@ -1,0 +1,26 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+class SearchAppsRunnable implements Runnable {
+
+
+    final SearchPageDragView searchView;
+    final String query;
+
+    SearchAppsRunnable(SearchPageDragView searchView, String query) {
+        this.searchView = searchView;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        ArrayList list = this.searchView.searchContacts(this.query);
+        Message message = new Message();
+        message.what = this.searchView.stateOpen;
+        message.obj = list;
+        this.searchView.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+class SearchDragQueryRunnable implements Runnable {
+
+    final SearchPageDragView view;
+    final String query;
+
+    SearchDragQueryRunnable(SearchPageDragView searchPageDragView, String q) {
+        view = searchPageDragView;
+        query = q;
+    }
+
+    @Override
+    public void run() {
+        ArrayList searchResult;
+        searchResult = view.searchSms(query);
+        Message msg = new Message();
+        msg.what = view.stateClosing;
+        msg.obj = searchResult;
+        view.handler.sendMessage(msg);
+    }
+}

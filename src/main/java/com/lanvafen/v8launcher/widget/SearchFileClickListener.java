@@ -1,0 +1,56 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvafen.v8launcher.utils.AdClickHelper;
+
+import java.io.File;
+
+class SearchFileClickListener implements View.OnClickListener {
+    final SearchPage page;
+
+    SearchFileClickListener(SearchPage searchPage) {
+        page = searchPage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MediaItemTag openItem = (MediaItemTag) v.getTag();
+        Log.v("onclickItem", ">>>>");
+        if (openItem != null) {
+            AdClickHelper.openAdClick("MEDIA_SEARCH");
+            if (openItem.mediaKind == 1) {
+                File file = new File(openItem.path);
+                if (file.exists() && !file.isDirectory()) {
+                    Uri uri = Uri.fromFile(file);
+
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setType(openItem.mimeType);
+                    page.getContext().startActivity(Intent.createChooser(intent, "Share"));
+                } else {
+                    Toast.makeText(page.getContext(), "failed", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Intent.ACTION_VIEW);
+                File file = new File(openItem.path);
+                if (file.exists() && !file.isDirectory()) {
+                    intent.setDataAndType(Uri.fromFile(file), openItem.mimeType);
+                    try {
+                        page.getContext().startActivity(intent);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        Toast.makeText(page.getContext(), "failed", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }
+    }
+}

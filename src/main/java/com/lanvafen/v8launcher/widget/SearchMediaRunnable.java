@@ -1,0 +1,26 @@
+package com.lanvafen.v8launcher.widget;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+class SearchMediaRunnable implements Runnable {
+
+    final SearchPage page;
+    final String query;
+
+    SearchMediaRunnable(SearchPage searchPage, String q) {
+        page = searchPage;
+        query = q;
+    }
+
+    @Override
+    public void run() {
+        ArrayList smsList;
+        smsList = page.searchSms(query);
+        Message msg = new Message();
+        msg.what = page.smsMessage;
+        msg.obj = smsList;
+        page.handler.sendMessage(msg);
+    }
+}
