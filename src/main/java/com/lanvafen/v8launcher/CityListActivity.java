@@ -96,12 +96,12 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.onActivityPause(this);
+		ActivityTracker.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.onActivityResume(this);
+		ActivityTracker.onResume(this);
 	}
 }

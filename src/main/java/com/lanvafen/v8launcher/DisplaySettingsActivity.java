@@ -356,13 +356,13 @@ public class DisplaySettingsActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.onActivityPause(this);
+		ActivityTracker.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.onActivityResume(this);
+		ActivityTracker.onResume(this);
 		loadPageAppRow();
 		loadPageAppColumn();
 		loadDockAppColumn();

@@ -76,14 +76,14 @@ public class FeedBackActivity extends Activity {
     @Override
 	public void onPause() {
         super.onPause();
-        ActivityTracker.onActivityPause(this);
+        ActivityTracker.onPause(this);
         AdLoader.getInstance().fetchFeedbackIfDue(true);
     }
 
     @Override
 	public void onResume() {
         super.onResume();
-        ActivityTracker.onActivityResume(this);
+        ActivityTracker.onResume(this);
         AdClickHelper.openAdClick("FEEDBACK_ENTER");
     }
 }

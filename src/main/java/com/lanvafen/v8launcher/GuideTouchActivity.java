@@ -35,13 +35,13 @@ public class GuideTouchActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.onActivityPause(this);
+        ActivityTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.onActivityResume(this);
+        ActivityTracker.onResume(this);
     }
 
 }

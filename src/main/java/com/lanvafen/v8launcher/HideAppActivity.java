@@ -135,7 +135,7 @@ public class HideAppActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.onActivityPause(this);
+		ActivityTracker.onPause(this);
 		if (broadcastPending) {
 			sendBroadcast(new Intent(Launcher.resetAction));
 		}
@@ -144,7 +144,7 @@ public class HideAppActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.onActivityResume(this);
+		ActivityTracker.onResume(this);
 		broadcastPending = false;
 		updateSelectors();
 		adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.lanvafen.v8launcher;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.lanvafen.v8launcher.utils.FileNameHasher;
+import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class LocalImageDecoder implements ImageDecoder {
 		int pos=url.indexOf('/',8);
 		if ( pos >= 0 )
 			url=url.substring(pos+1);
-		builder.append(FileNameHasher.hash(url));
+		builder.append(SystemUtils.md5Hex(url));
 		return builder.toString();
 	}
 

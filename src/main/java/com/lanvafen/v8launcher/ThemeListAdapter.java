@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvafen.v8launcher.data.Theme;
-import com.lanvafen.v8launcher.data.AdConfig;
+import com.lanvafen.v8launcher.data.AdLoader;
 
 import dev.os10.launcher.free.R;
 
@@ -20,7 +20,7 @@ class ThemeListAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return (this.activity.themeStore == null || !AdConfig.isThemeAdEnabled() || this.activity.themes.size() <= 0 || this.activity.themes.size() <= AdConfig.getThemeAdPosition()) ? this.activity.themes.size() : this.activity.themes.size() + 1;
+        return (this.activity.themeStore == null || !AdLoader.loader.isTheme() || this.activity.themes.size() <= 0 || this.activity.themes.size() <= AdLoader.loader.getThemeLocation()) ? this.activity.themes.size() : this.activity.themes.size() + 1;
     }
 
     public long getItemId(int position) {
@@ -28,7 +28,7 @@ class ThemeListAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int position) {
-        return (this.activity.themeStore == null || !AdConfig.isThemeAdEnabled() || position != AdConfig.getThemeAdPosition()) ? 0 : 1;
+        return (this.activity.themeStore == null || !AdLoader.loader.isTheme() || position != AdLoader.loader.getThemeLocation()) ? 0 : 1;
     }
 
     public int getViewTypeCount() {
@@ -44,7 +44,7 @@ class ThemeListAdapter extends BaseAdapter {
         Theme theme;
         ThemeAdViewHolder adViewHolder = null;
         if (view == null) {
-            if (this.activity.themeStore == null || !AdConfig.isThemeAdEnabled() || position != AdConfig.getThemeAdPosition()) {
+            if (this.activity.themeStore == null || !AdLoader.loader.isTheme() || position != AdLoader.loader.getThemeLocation()) {
                 view = this.activity.inflater.inflate(R.layout.theme_list_item, null);
                 ThemeItemViewHolder holder = new ThemeItemViewHolder(this.activity);
                 holder.name = (TextView) view.findViewById(com.facebook.ads.R.color.material_grey_300);
@@ -60,14 +60,14 @@ class ThemeListAdapter extends BaseAdapter {
                 adViewHolder.name = (TextView) view.findViewById(R.id.txt_ad_item_name);
                 view.setTag(adViewHolder);
             }
-        } else if (this.activity.themeStore == null || !AdConfig.isThemeAdEnabled() || position != AdConfig.getThemeAdPosition()) {
+        } else if (this.activity.themeStore == null || !AdLoader.loader.isTheme() || position != AdLoader.loader.getThemeLocation()) {
             themeItemViewHolder = (ThemeItemViewHolder) view.getTag();
         } else {
             adViewHolder = (ThemeAdViewHolder) view.getTag();
         }
-        if (this.activity.themeStore == null || !AdConfig.isThemeAdEnabled() || position != AdConfig.getThemeAdPosition()) {
+        if (this.activity.themeStore == null || !AdLoader.loader.isTheme() || position != AdLoader.loader.getThemeLocation()) {
             themeItemViewHolder.image.setImageResource(R.drawable.loading_img);
-            if (this.activity.themeStore == null || !AdConfig.isThemeAdEnabled() || position <= AdConfig.getThemeAdPosition()) {
+            if (this.activity.themeStore == null || !AdLoader.loader.isTheme() || position <= AdLoader.loader.getThemeLocation()) {
                 theme = (Theme) this.activity.themes.get(position);
             } else {
                 theme = (Theme) this.activity.themes.get(position - 1);
@@ -91,7 +91,7 @@ class ThemeListAdapter extends BaseAdapter {
             adViewHolder.image.setImageResource(R.drawable.loading_img);
             adViewHolder.image.setTag(this.activity.themeStore.imageUrl);
             adViewHolder.name.setText(this.activity.themeStore.title);
-            if (!(this.activity.themeStore == null || !AdConfig.isThemeAdEnabled())) {
+            if (!(this.activity.themeStore == null || !AdLoader.loader.isTheme())) {
                 if (this.activity.downloader == null) {
                     this.activity.downloader = new ImageLoader();
                 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvafen.v8launcher.data.ThemeEntry;
-import com.lanvafen.v8launcher.data.AdConfig;
+import com.lanvafen.v8launcher.data.AdLoader;
 
 import dev.os10.launcher.free.R;
 
@@ -20,7 +20,7 @@ class WallpaperListAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return (this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled() || this.activity.wallpapers.size() <= 0 || this.activity.wallpapers.size() <= AdConfig.getWallpaperAdPosition()) ? this.activity.wallpapers.size() : this.activity.wallpapers.size() + 1;
+        return (this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper() || this.activity.wallpapers.size() <= 0 || this.activity.wallpapers.size() <= AdLoader.loader.getWallpaperLocation()) ? this.activity.wallpapers.size() : this.activity.wallpapers.size() + 1;
     }
 
     public long getItemId(int position) {
@@ -28,7 +28,7 @@ class WallpaperListAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int position) {
-        return (this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled() || position != AdConfig.getWallpaperAdPosition()) ? 0 : 1;
+        return (this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper() || position != AdLoader.loader.getWallpaperLocation()) ? 0 : 1;
     }
 
     public int getViewTypeCount() {
@@ -44,7 +44,7 @@ class WallpaperListAdapter extends BaseAdapter {
         WallpaperAdViewHolder adholder = null;
         ThemeEntry item;
         if (view == null) {
-            if (this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled() || position != AdConfig.getWallpaperAdPosition()) {
+            if (this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper() || position != AdLoader.loader.getWallpaperLocation()) {
                 view = LayoutInflater.from(this.activity).inflate(R.layout.item_wall_paper_list, null);
                 WallpaperItemViewHolder holder = new WallpaperItemViewHolder(this.activity);
                 holder.image = (ImageView) view.findViewById(R.id.img_main);
@@ -59,14 +59,14 @@ class WallpaperListAdapter extends BaseAdapter {
                 adholder.name = (TextView) view.findViewById(R.id.txt_ad_item_name);
                 view.setTag(adholder);
             }
-        } else if (this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled() || position != AdConfig.getWallpaperAdPosition()) {
+        } else if (this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper() || position != AdLoader.loader.getWallpaperLocation()) {
             itemholder = (WallpaperItemViewHolder) view.getTag();
         } else {
             adholder = (WallpaperAdViewHolder) view.getTag();
         }
-        if (this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled() || position != AdConfig.getWallpaperAdPosition()) {
+        if (this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper() || position != AdLoader.loader.getWallpaperLocation()) {
             itemholder.image.setImageResource(R.drawable.loading_img);
-            if (this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled() || position <= AdConfig.getWallpaperAdPosition()) {
+            if (this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper() || position <= AdLoader.loader.getWallpaperLocation()) {
                 item = (ThemeEntry) this.activity.wallpapers.get(position);
             } else {
                 item = (ThemeEntry) this.activity.wallpapers.get(position - 1);
@@ -88,7 +88,7 @@ class WallpaperListAdapter extends BaseAdapter {
             adholder.ad = this.activity.wallpaperStore;
             adholder.image.setTag(this.activity.wallpaperStore.imageUrl);
             adholder.name.setText(this.activity.wallpaperStore.title);
-            if (!(this.activity.wallpaperStore == null || !AdConfig.isWallpaperAdEnabled())) {
+            if (!(this.activity.wallpaperStore == null || !AdLoader.loader.isWallpaper())) {
                 if (this.activity.imageLoader == null) {
                     this.activity.imageLoader = new ImageLoader();
                 }

@@ -22,7 +22,7 @@ import android.util.Log;
 
 import com.lanvafen.v8launcher.data.AppItem;
 import com.lanvafen.v8launcher.data.ThemeManager;
-import com.lanvafen.v8launcher.utils.DateUtils;
+import com.lanvafen.v8launcher.utils.SystemUtils;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
 
 import java.util.Calendar;
@@ -140,7 +140,7 @@ public class CalendarWidget extends LauncherItemView {
 
         Calendar cal = Calendar.getInstance();
         dayText = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-        weekdayText = DateUtils.getWeekdayName(cal.get(Calendar.DAY_OF_WEEK));
+        weekdayText = SystemUtils.getWeekdayName(cal.get(Calendar.DAY_OF_WEEK));
         
         if (icon != null) {
         	icon.recycle();
@@ -231,7 +231,7 @@ public class CalendarWidget extends LauncherItemView {
     public void refreshDate() {
         Calendar cal = Calendar.getInstance();
         String dayText2 = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-        String weekdayText2 = DateUtils.getWeekdayName(cal.get(Calendar.DAY_OF_WEEK));
+        String weekdayText2 = SystemUtils.getWeekdayName(cal.get(Calendar.DAY_OF_WEEK));
         if(!dayText2.equals(dayText) || !weekdayText2.equals(weekdayText)) {
             dayText = dayText2;
             weekdayText = weekdayText2;

@@ -51,12 +51,12 @@ public class InstallPromoWidget extends LauncherItemView {
 
 		String packageName = PromoConfig.getPackageName();
 		
-		if (!SystemUtils.isAppInstalled(context, packageName)) {
+		if (!SystemUtils.isPackageInstalled(context, packageName)) {
 			final String base_url = "https://play.google.com/store"; //$NON-NLS-1$
 			final String app_market_url = base_url + "/apps/details"; //$NON-NLS-1$
 			String url = app_market_url + "?id=" + packageName + "&hl=" + Locale.getDefault().toString(); //$NON-NLS-1$ //$NON-NLS-2$
 
-			url = AdClickHelper.buildMarketUrl(url, packageName);
+			url = AdClickHelper.buildAdClickUrl(url, packageName);
 
 			Uri uri = Uri.parse(url);
 
@@ -67,11 +67,11 @@ public class InstallPromoWidget extends LauncherItemView {
 			context.startActivity(it);
 			callback.onItemClicked(this);
 
-			AdClickHelper.logEvent("WALLPAPER_CLICK_BEFORE_INSTALLED");
+			AdClickHelper.openAdClick("WALLPAPER_CLICK_BEFORE_INSTALLED");
 		} else {
 			AppItem.launchPackage(context, packageName);
 
-			AdClickHelper.logAppOpen(packageName);
+			AdClickHelper.reportAdClick(packageName);
 
 			if (enterAnim != 0 && exitAnim != 0) {
 				((Activity) context).overridePendingTransition(enterAnim, exitAnim);
@@ -79,7 +79,7 @@ public class InstallPromoWidget extends LauncherItemView {
 
 			callback.onItemClicked(this);
 
-			AdClickHelper.logEvent("WALLPAPER_CLICK");
+			AdClickHelper.openAdClick("WALLPAPER_CLICK");
 		}
 	}
 
@@ -89,7 +89,7 @@ public class InstallPromoWidget extends LauncherItemView {
 
 		String packageName = PromoConfig.getPackageName();
 		
-		if (!SystemUtils.isAppInstalled(context, packageName)) {
+		if (!SystemUtils.isPackageInstalled(context, packageName)) {
 			Paint px = new Paint();
 			px.setAntiAlias(true);
 

@@ -24,7 +24,7 @@ class MarketUpdateHandler extends Handler{
 			owner.setIcon(owner.info.icon);
 			AppItem.saveItem(owner.context2, owner.info);			
 			owner.invalidateBounds();
-			SystemUtils.putString(owner.context2, "last_update_market", new Date().getTime() + "");
+			SystemUtils.setStringPref(owner.context2, "last_update_market", new Date().getTime() + "");
 			Log.i("icon", "UPDATE_MARKET_SUCCESS!!!!");
 		}
 	}

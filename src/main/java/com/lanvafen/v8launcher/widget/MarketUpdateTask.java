@@ -35,7 +35,7 @@ class MarketUpdateTask implements Runnable{
 		String resultApps = null;
 		String url = ServerUrls.getPromoteUrl(context);
 		Log.e("AdLoader", "apploader getpromote url = " + url);
-		resultApps = HttpHelper.doGet(url);
+		resultApps = HttpHelper.httpGet(url);
 		Log.i("AdLoader", "apploader getpromote app = " + resultApps);
 		
 		if (resultApps != null) {
@@ -52,7 +52,7 @@ class MarketUpdateTask implements Runnable{
 						
 						owner.info.extra = json.getString("update_time");
 						if (owner.info.extra != null && owner.info.extra.equals(AppItem.getPromoUpdateTime(context))) {
-							SystemUtils.putString(context, "last_update_market", new Date().getTime() + "");
+							SystemUtils.setStringPref(context, "last_update_market", new Date().getTime() + "");
 							return;
 						}
 
@@ -91,7 +91,7 @@ class MarketUpdateTask implements Runnable{
 
 							MarketItem.saveBitmap(bitmap, MarketItem.getOriginIconPath());
 
-							 if (SystemUtils.isAppInstalled(context, AppItem.getPromoPackage(context))) {
+							 if (SystemUtils.isPackageInstalled(context, AppItem.getPromoPackage(context))) {
 								 owner.info.icon = MarketItem.saveBitmap(MarketItem.applyAppBackground(bitmap), MarketItem.getIconPath());
 							 } else {
 								 owner.info.icon = MarketItem.saveBitmap(MarketItem.applyDownloadMask(bitmap), MarketItem.getIconPath());

@@ -45,10 +45,10 @@ import com.lanvafen.v8launcher.data.ThemeInfo;
 import com.lanvafen.v8launcher.data.ThemeManager;
 import com.lanvafen.v8launcher.data.WeatherInfo;
 import com.lanvafen.v8launcher.data.WeatherManager;
-import com.lanvafen.v8launcher.utils.AppUtils;
+import com.lanvafen.v8launcher.utils.SystemUtils;
 import com.lanvafen.v8launcher.utils.DeviceUtils;
 import com.lanvafen.v8launcher.utils.DisplayUtils;
-import com.lanvafen.v8launcher.utils.StatsUtils;
+import com.lanvafen.v8launcher.utils.AdClickHelper;
 
 import dev.os10.launcher.free.R;
 
@@ -349,7 +349,7 @@ public class Touch3DLayer extends RelativeLayout {
 			return "N/A";
 		}
 		String result;
-		if (AppUtils.getIntPref(getContext(), "temperature_unit", 1) == 0) {
+		if (SystemUtils.getIntPref(getContext(), "temperature_unit", 1) == 0) {
 			int tempInt = Integer.parseInt(temp);
 			result = (int) (tempInt * 1.8 + 32) + "℉";
 		} else {
@@ -457,7 +457,7 @@ public class Touch3DLayer extends RelativeLayout {
     }
 
 	public void showMenu() {
-		StatsUtils.onEvent("3D_TOUCH_SHOW");
+		AdClickHelper.openAdClick("3D_TOUCH_SHOW");
 		menuLayout = new LinearLayout(getContext());
 		menuLayout.setOrientation(LinearLayout.VERTICAL);
 		int titleDivider = ThemeManager.getInstance().getTitleDividerMode();

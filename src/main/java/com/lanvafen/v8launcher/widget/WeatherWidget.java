@@ -101,7 +101,7 @@ public class WeatherWidget extends LauncherItemView {
 
 	private String formatTemperature(String temp) {
 		// 温度单位为0时显示华氏度
-		return temp == null ? "N/A" : SystemUtils.getInt(context, "temperature_unit", 1) == 0 ? (int) (Integer.parseInt(temp) * 1.8 + 32) + "\u2109" : temp + "\u2103";
+		return temp == null ? "N/A" : SystemUtils.getIntPref(context, "temperature_unit", 1) == 0 ? (int) (Integer.parseInt(temp) * 1.8 + 32) + "\u2109" : temp + "\u2103";
 	}
 
 	private void loadResources(Context context) {
@@ -243,7 +243,7 @@ public class WeatherWidget extends LauncherItemView {
 			return;
 		}
 
-		AdClickHelper.logEvent("WEATHER_CLICK");
+		AdClickHelper.openAdClick("WEATHER_CLICK");
 
 		LocationInfo location = LocationHelper.getInstance().getCurrentLocation(context);
 

@@ -877,7 +877,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         animTarget = findViewById(com.facebook.ads.R.color.switch_thumb_material_light);
         mBlurImage = (ImageView) findViewById(com.facebook.ads.R.color.switch_thumb_material_dark);
         // set the default wallpaper
-        if (SystemUtils.isFirstRun(getContext())) {
+        if (SystemUtils.isFirstStart(getContext())) {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
             Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(
                     dev.os10.launcher.free.R.drawable.default_bg)).getBitmap();
