@@ -50,7 +50,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 	Handler handler = new CityListHandler(this);
 
 	final void search(String term) {
-		new CitySearchThread(this, term).start();
+		new CityLoadThread(this, term).start();
 	}
 
 	final void refreshList() {

@@ -26,6 +26,7 @@ public class ImageLoader {
 	ReentrantLock lock = new ReentrantLock();
 	private HashMap targetKeys;
 	private HashMap urlTargets;
+	private ImageLoaderListener listener;
 
 	public ImageLoader() {
 		TaskRegistry.register("image_task", 2);
@@ -267,6 +268,10 @@ public class ImageLoader {
 		} else {
 			return bitmap.getRowBytes() * bitmap.getHeight();
 		}
+	}
+
+	public void setListener(ImageLoaderListener listener) {
+		this.listener = listener;
 	}
 
 	public Bitmap load(String key, LoadTarget target) {

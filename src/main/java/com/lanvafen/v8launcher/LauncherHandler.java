@@ -29,7 +29,7 @@ class LauncherHandler extends Handler {
 		case 2:
 			CounterReport report = (CounterReport) message.obj;
 			Log.e(this.activity.TAG, "MSG_NOTIFICATION_UPDATE  pkg=" + report.key + ", count=" + report.total);
-			this.activity.workspace.updateBadge(report.total, report.key);
+			this.activity.workspace.setItemTitle(report.total, report.key);
 			return;
 		case 3:
 			this.activity.workspace.refreshPages();
@@ -64,7 +64,7 @@ class LauncherHandler extends Handler {
 			this.activity.refreshLocation();
 			return;
 		case 6:
-			this.activity.workspace.refreshDisplay();
+			this.activity.workspace.onScrollRight();
 			return;
 
 		case 7:

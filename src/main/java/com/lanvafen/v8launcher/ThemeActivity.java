@@ -142,20 +142,20 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                                 jsonObject = (JSONObject) array.get(i);
                                 theme.themeId = jsonObject.getString("theme_id");
                                 theme.name = jsonObject.getString("name");
-                                theme.banner = jsonObject.getString("banner");
+                                theme.reservedO = jsonObject.getString("banner");
                                 theme.description = jsonObject.getString("describe");
-                                theme.downloadUrl = jsonObject.getString("theme");
-                                theme.show = jsonObject.getString("show");
+                                theme.reservedG = jsonObject.getString("theme");
+                                theme.reservedE = jsonObject.getString("show");
                                 theme.size = jsonObject.getString("size");
                                 theme.version = jsonObject.getString("version");
-                                theme.likeCount = jsonObject.getInt("like");
-                                theme.downloadCount = jsonObject.getInt("download");
+                                theme.reservedP = jsonObject.getInt("like");
+                                theme.reservedQ = jsonObject.getInt("download");
                                 JSONArray breviary = jsonObject.getJSONArray("breviary");
                                 if (breviary != null) {
-                                    theme.previewUrls.clear();
+                                    theme.reservedList.clear();
                                     for (int j = 0; j < breviary.length(); j++) {
                                         value = (String) breviary.get(j);
-                                        theme.previewUrls.add(value);
+                                        theme.reservedList.add(value);
                                     }
                                 }
                                 themes.add(theme);

@@ -113,7 +113,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 			TextView themeDown = (TextView) findViewById(R.id.theme_download_num);
 			Theme curTheme = ThemeManager.getInstance().getRegisteredTheme(theme.themeId);
 			if (curTheme != null) {
-				themeDown.setText("" + curTheme.downloadCount);
+				themeDown.setText("" + curTheme.reservedQ);
 			} else {
 				themeDown.setText("");
 			}
@@ -146,7 +146,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         boolean bLocal = true;
         if (screenshots == null || screenshots.size() == 0) {
             bLocal = false;
-            screenshots = theme.previewUrls;
+            screenshots = theme.reservedList;
         }
         for (int i = 0; i < screenshots.size(); i++) {
             String url = (String) screenshots.get(i);
@@ -207,7 +207,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 	private void onDownloadButtonClick() {
         if ((installedVersion != null) && !installedVersion.equals(theme.version)) {
 			Theme registerTheme = ThemeManager.getInstance().getRegisteredTheme(theme.themeId);
-			theme.downloadUrl = registerTheme.downloadUrl;
+			theme.reservedG = registerTheme.reservedG;
 			startDownload();
 		} else {
 			if (ThemeManager.getInstance().getInstalledTheme(theme.themeId) != null) {
@@ -226,7 +226,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             handler.sendEmptyMessage(stateFailed);
             return;
         }
-        int result  = HttpHelper.downloadFile(theme.downloadUrl, themeFilePath);
+        int result  = HttpHelper.downloadFile(theme.reservedG, themeFilePath);
         downloading = false;
         if (result == 0) {
             handler.sendEmptyMessage(stateFailed);
@@ -264,7 +264,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
     public void startDownload() {
     	downloading = true;
-    	ThemeDownloadTask downloadTask = new ThemeDownloadTask(this);
+    	ThemeDetailLoadThread downloadTask = new ThemeDetailLoadThread(this);
     	downloadTask.start();
     }
 

@@ -3,7 +3,7 @@ package com.lanvafen.v8launcher;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ThemeDetailImageCallback implements DownloadListener {
+class ThemeDetailImageCallback implements LoadTarget {
     final ThemeDetailActivity activity;
     final ImageView view;
 

@@ -84,9 +84,9 @@ class ThemeListAdapter extends BaseAdapter {
                     this.activity.downloader = new ImageLoader();
                 }
                 this.activity.themeMap.put(theme.reservedO, themeItemViewHolder.image);
-                this.activity.downloader.load(theme.reservedO, this.activity.downloadListener);
+                this.activity.downloader.load(theme.reservedO, this.activity.imageCallback);
             }
-            view.setOnClickListener(this.activity.themeClickListener);
+            view.setOnClickListener(this.activity.itemClickListener);
         } else {
             adViewHolder.image.setImageResource(R.drawable.loading_img);
             adViewHolder.image.setTag(this.activity.themeStore.imageUrl);
@@ -96,9 +96,9 @@ class ThemeListAdapter extends BaseAdapter {
                     this.activity.downloader = new ImageLoader();
                 }
                 this.activity.themeMap.put(this.activity.themeStore.imageUrl, adViewHolder.image);
-                this.activity.downloader.load(this.activity.themeStore.imageUrl, this.activity.downloadListener);
+                this.activity.downloader.load(this.activity.themeStore.imageUrl, this.activity.imageCallback);
             }
-            view.setOnClickListener(this.activity.loadMoreListener);
+            view.setOnClickListener(this.activity.useClickListener);
         }
         return view;
     }

@@ -3,7 +3,7 @@ package com.lanvafen.v8launcher;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ThemeLocalImageCallback implements DownloadListener {
+class ThemeLocalImageCallback implements LoadTarget {
     final ThemeLocalDownloadActivity activity;
 
     ThemeLocalImageCallback(ThemeLocalDownloadActivity themeLocalDownloadActivity) {

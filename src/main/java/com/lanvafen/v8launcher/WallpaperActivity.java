@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.lanvafen.v8launcher.utils.AdClickHelper;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
+import com.lanvafen.v8launcher.utils.ServerUrls;
 import dev.os10.launcher.free.R;
 
 import java.util.HashMap;
@@ -25,8 +26,9 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 	private HashMap wallpaperMap = new HashMap();
     int topMargin = 0;
 
-	private int[] wallpaperIds = {};
-	private String[] wallpaperTags = {};
+	private int[] wallpaperIds = {R.drawable.wallpaper_builtin_1, R.drawable.wallpaper_builtin_2, R.drawable.wallpaper_builtin_3};
+	private String[] wallpaperTags = {ServerUrls.getServer() + "/files/builtin/1.jpg",
+			ServerUrls.getServer() + "/files/builtin/2.jpg", ServerUrls.getServer() + "/files/builtin/3.jpg"};
 	private void initViews() {
 		View view = findViewById(R.id.other_wallpaper);
 		view.setOnClickListener(this);

@@ -182,7 +182,7 @@ public class WallpaperActivityOnline extends Activity implements
 	public void fetchInBackground(Context context) {
 		new WallpaperLoadThread(this, context).start();
 	}
-	DownloadListener loadListener = new WallpaperImageCallback(this);
+	LoadTarget loadListener = new WallpaperImageCallback(this);
 	
 	@Override
 	public void onResume() {

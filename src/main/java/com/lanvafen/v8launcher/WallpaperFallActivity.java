@@ -140,9 +140,9 @@ public class WallpaperFallActivity extends Activity implements View.OnClickListe
 				ThemeAttribute entry = new ThemeAttribute();
 				json = (JSONObject) jsonArray.get(i);
 
-				entry.imageId = json.getString("imageid");
-				entry.url = json.getString("url");
-				entry.smallUrl = json.getString("url_small");
+				entry.label = json.getString("imageid");
+				entry.key = json.getString("url");
+				entry.value = json.getString("url_small");
 				wallpapers.add(entry);
 			}
 
@@ -160,7 +160,7 @@ public class WallpaperFallActivity extends Activity implements View.OnClickListe
 		new WallpaperFallLoadThread(this, context).start();
 	}
 
-	DownloadListener loadListener = new WallpaperFallImageCallback(this);
+	LoadTarget loadListener = new WallpaperFallImageCallback(this);
 
 	@Override
 	public void onPause() {

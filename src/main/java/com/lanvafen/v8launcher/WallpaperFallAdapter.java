@@ -108,7 +108,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				twoImageHolder.imageView1.setImageResource(R.drawable.loading_img);
 				if (data != null) {
 					activity.cache.put(data.value, twoImageHolder.imageView1);
-					activity.imageLoader.load(data.value, activity.loadTarget);
+					activity.imageLoader.load(data.value, activity.loadListener);
 					twoImageHolder.imageView1.setOnClickListener(activity.retryClickListener);
 				}
 			}
@@ -118,7 +118,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				twoImageHolder.imageView2.setImageResource(R.drawable.loading_img);
 				if (data != null) {
 					activity.cache.put(data.value, twoImageHolder.imageView2);
-					activity.imageLoader.load(data.value, activity.loadTarget);
+					activity.imageLoader.load(data.value, activity.loadListener);
 					twoImageHolder.imageView2.setOnClickListener(activity.retryClickListener);
 				}
 			}
@@ -129,7 +129,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				threeImageHolder.imageView1.setImageResource(R.drawable.loading_img);
 				if (data != null) {
 					activity.cache.put(data.value, threeImageHolder.imageView1);
-					activity.imageLoader.load(data.value, activity.loadTarget);
+					activity.imageLoader.load(data.value, activity.loadListener);
 					threeImageHolder.imageView1.setOnClickListener(activity.retryClickListener);
 				}
 			}
@@ -139,7 +139,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				threeImageHolder.imageView2.setImageResource(R.drawable.loading_img);
 				if (data != null) {
 					activity.cache.put(data.value, threeImageHolder.imageView2);
-					activity.imageLoader.load(data.value, activity.loadTarget);
+					activity.imageLoader.load(data.value, activity.loadListener);
 					threeImageHolder.imageView2.setOnClickListener(activity.retryClickListener);
 				}
 			}
@@ -149,7 +149,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				threeImageHolder.imageView3.setImageResource(R.drawable.loading_img);
 				if (data != null) {
 					activity.cache.put(data.value, threeImageHolder.imageView3);
-					activity.imageLoader.load(data.value, activity.loadTarget);
+					activity.imageLoader.load(data.value, activity.loadListener);
 					threeImageHolder.imageView3.setOnClickListener(activity.retryClickListener);
 				}
 			}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.lanvafen.v8launcher.data.AdTracker;
 
-class WallpaperImageCallback implements DownloadListener {
+class WallpaperImageCallback implements LoadTarget {
     final WallpaperActivityOnline activity;
 
     WallpaperImageCallback(WallpaperActivityOnline wallpaperActivityOnline) {

@@ -18,7 +18,7 @@ class WallpaperItemClickListener implements View.OnClickListener {
             AdClickHelper.openAdClick("WALLPAPER_PREVIEW");
             Intent intent = new Intent();
             intent.setClass(this.activity, WallpaperPreviewActivity.class);
-            intent.putExtra(WallpaperPreviewActivity.EXTRA_PIC_ID, picUrl);
+            intent.putExtra(WallpaperPreviewActivity.EXTRA_PIC_URL, picUrl);
             this.activity.startActivity(intent);
         }
     }

@@ -44,7 +44,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
 	private String smallPicUrl;
 	String picUrl;
 
-	private void setWallpaper(Bitmap bm) {
+	private void applyWallpaper(Bitmap bm) {
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 		try {
 			
@@ -119,7 +119,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
 		
 		
 	} Handler handler = new Handler();
-	DownloadListener loadListener = new WallpaperPreviewImageCallback(this);
+	LoadTarget loadListener = new WallpaperPreviewImageCallback(this);
 	
 	@Override
 	public void onResume() {
@@ -145,7 +145,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
 			if(bitmap == null || !ready){
 				break;	
 			}
-			setWallpaper(bitmap);
+			applyWallpaper(bitmap);
 			Toast.makeText(this, dev.os10.launcher.free.R.string.wallpaper_set_success, Toast.LENGTH_SHORT).show();
 			AdClickHelper.openAdClick("WALLPAPER_SET");
 			finish();

@@ -90,17 +90,17 @@ public class WeatherDetailActivity extends Activity implements View.OnClickListe
 		if (cities.size() < 1) {
 			// No city yet: show a placeholder page
 			WeatherInfo unknowWeatherInfo = new WeatherInfo();
-			unknowWeatherInfo.cityName = "Unknown";
-			unknowWeatherInfo.regionName = "Unknown";
+			unknowWeatherInfo.city = "Unknown";
+			unknowWeatherInfo.country = "Unknown";
 			WeatherPageView pageView = new WeatherPageView(this, unknowWeatherInfo);
 			pager.addPage(pageView.getRootView());
 		}
 		cityViews.clear();
 		currentCity = LocationHelper.getInstance().getCurrentLocation(this);
-		if (currentCity != null && !currentCity.cityName.equals("Unknown") && !currentCity.equals("Unknown")) {
+		if (currentCity != null && !currentCity.city.equals("Unknown") && !currentCity.country.equals("Unknown")) {
 			// Move the city of the current location to the front
 			for (int i = 0; i < cities.size(); i++) {
-				if (cities.get(i).cityName.equals(currentCity.cityName) && cities.get(i).regionName.equals(currentCity.regionName)) {
+				if (cities.get(i).city.equals(currentCity.city) && cities.get(i).country.equals(currentCity.country)) {
 					WeatherInfo weatherInfo = cities.remove(i);
 					cities.add(0, weatherInfo);
 				}
@@ -110,7 +110,7 @@ public class WeatherDetailActivity extends Activity implements View.OnClickListe
 			WeatherPageView pageView = new WeatherPageView(this, cities.get(i));
 			cityViews.add(pageView);
 			pager.addPage(pageView.getRootView());
-			if (cities.get(i).weatherData == null) {
+			if (cities.get(i).tempC == null) {
 				pageView.requestUpdate();
 			}
 		}

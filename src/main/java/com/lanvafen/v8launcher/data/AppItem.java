@@ -281,7 +281,7 @@ public class AppItem {
 		return item;
 	}
 
-	private static byte[] toPngBytes(Bitmap bm) {
+	static byte[] toPngBytes(Bitmap bm) {
 		ByteArrayOutputStream oStream = null;
 		byte[] bytes;
 		if (bm == null || bm.isRecycled()) {

@@ -190,7 +190,7 @@ public class AppLoader {
         if(LaucherApplication.getInstance().getReady()){
             Log.e(logTag, "setAppIcon " + "IsReset app page=" + item.page +
                     ", pos=" + item.position + ", name="
-                    + item.name + ", folderid=" + item.folderId);
+                    + item.title + ", folderid=" + item.folderId);
             if(item.icon!=null) {
                 item.icon.recycle();
                 item.icon = null;
@@ -321,9 +321,9 @@ public class AppLoader {
 
                 // 创建文件夹信息对象
                 FolderInfo folder = new FolderInfo();
-                folder.folderId = System.currentTimeMillis()
-                        + FolderInfo.nextOffset(ctx);
-                folder.name = folderName;
+                folder.id = System.currentTimeMillis()
+                        + FolderInfo.generateId(ctx);
+                folder.title = folderName;
                 folder.page = -1;
                 folder.storedPosition = -1;
                 folder.position = -1;
@@ -334,7 +334,7 @@ public class AppLoader {
                 Iterator appIter = folderAppList.iterator();
                 while (appIter.hasNext()) {
                     AppItem appInfo = (AppItem) appIter.next();
-                    appInfo.folderId = folder.folderId;
+                    appInfo.folderId = folder.id;
                 }
                 pages.add(folder);
                 appCount++;
@@ -360,7 +360,7 @@ public class AppLoader {
         if(LaucherApplication.getInstance().getReady()){
             Log.e(logTag, "setAppIcon " + "IsReset app page=" + info.page +
                     ", pos=" + info.position + ", name="
-                    + info.name + ", folderid=" + info.folderId);
+                    + info.title + ", folderid=" + info.id);
             if(info.icon!=null) {
                 info.icon.recycle();
                 info.icon = null;
@@ -368,7 +368,7 @@ public class AppLoader {
         }
 
         if (info.icon == null) {
-            info.icon = info.renderIcon(ctx);
+            info.icon = info.buildIcon(ctx);
         }
     }
 
@@ -386,8 +386,8 @@ public class AppLoader {
     // 恢复应用的存储位置；返回 true 表示应用不在文件夹中，需单独放置
     private boolean restoreAppPlacement(Context ctx, AppItem item) {
         String key = item.packageName + "_" + item.activityName;
-        Log.e("icon", "saveIcon++++ AppLoader" + item.name + " page=" + item.page + " position=" + item.position
-                + " storedPage=" + item.x + " storePosition=" + item.y + " FolderID=" + item.folderId
+        Log.e("icon", "saveIcon++++ AppLoader" + item.title + " page=" + item.page + " position=" + item.position
+                + " storedPage=" + item.storedPage + " storePosition=" + item.storedPosition + " FolderID=" + item.folderId
                 + " activity=" + item.activityName);
         String pendingActivity = HiddenAppStore.getInstance().getPendingActivity();
         if (pendingActivity != null && pendingActivity.equals(item.activityName)) {
@@ -396,8 +396,8 @@ public class AppLoader {
                 stored.page = -1;
                 stored.position = -1;
                 stored.folderId = -1L;
-                stored.x = -1;
-                stored.y = -1;
+                stored.storedPage = -1;
+                stored.storedPosition = -1;
                 AppItem.saveItem(ctx, stored);
             }
             return false;
@@ -408,8 +408,8 @@ public class AppLoader {
                 stored.page = -1;
                 stored.position = -1;
                 stored.folderId = -1L;
-                stored.x = -1;
-                stored.y = -1;
+                stored.storedPage = -1;
+                stored.storedPosition = -1;
                 AppItem.saveItem(ctx, stored);
             }
             HiddenAppStore.getInstance().addHiddenApp(item);
@@ -419,18 +419,18 @@ public class AppLoader {
         AppItem stored = (AppItem) storedAppsMap.get(key);
         boolean unplaced;
         if (stored != null) {
-            item.name = stored.name;
+            item.title = stored.title;
             item.page = stored.page;
             item.position = stored.position;
-            item.x = stored.page;
-            item.y = stored.position;
+            item.storedPage = stored.page;
+            item.storedPosition = stored.position;
             item.icon = stored.icon;
             item.folderId = stored.folderId;
             if (LaucherApplication.getInstance().getReady()) {
                 Log.e("Icon", "resetAllIcon app page=" + item.page + ", pos=" + item.position + ", name="
-                        + item.name + ", folderid=" + item.folderId);
-                item.x = -1;
-                item.y = -1;
+                        + item.title + ", folderid=" + item.folderId);
+                item.storedPage = -1;
+                item.storedPosition = -1;
             }
             if (item.folderId <= 0L) {
                 if (item.page >= 0) {
@@ -462,8 +462,8 @@ public class AppLoader {
                 item.page = -1;
                 item.position = -1;
                 item.folderId = -1L;
-                item.x = -1;
-                item.y = -1;
+                item.storedPage = -1;
+                item.storedPosition = -1;
                 unplaced = true;
             }
         } else {
@@ -480,10 +480,10 @@ public class AppLoader {
             // 按分类放入对应的文件夹
             CategoryRegistry category = CategoryRegistry.getCategory(item.packageName);
             if (category != null) {
-                ArrayList folderAppList = (ArrayList) folderApps.get(category.folderName);
+                ArrayList folderAppList = (ArrayList) folderApps.get(category.title);
                 if (folderAppList == null) {
                     folderAppList = new ArrayList();
-                    folderApps.put(category.folderName, folderAppList);
+                    folderApps.put(category.title, folderAppList);
                 }
                 item.page = folderAppList.size() / FolderInfo.ITEMS_PER_PAGE;
                 item.position = folderAppList.size() % FolderInfo.ITEMS_PER_PAGE;
@@ -504,7 +504,7 @@ public class AppLoader {
             Iterator iter = storedFolders.iterator();
             while (iter.hasNext()) {
                 FolderInfo folderInfo = (FolderInfo) iter.next();
-                storedFoldersMap.put(folderInfo.folderId, folderInfo);
+                storedFoldersMap.put(folderInfo.id, folderInfo);
             }
         }
     }
@@ -693,15 +693,15 @@ public class AppLoader {
                 continue;
             }
             AppItem itm = new AppItem();
-            itm.name = ri.loadLabel(packageManager).toString();
+            itm.title = ri.loadLabel(packageManager).toString();
             itm.packageName = ai.packageName;
             itm.activityName = ri.activityInfo.name;
             itm.isSystem = (ai.flags & ApplicationInfo.FLAG_SYSTEM) > 0 ? 1 : 0;
             itm.page = -1;
             itm.position = -1;
             itm.folderId = -1;
-            itm.x = -1;
-            itm.y = -1;
+            itm.storedPage = -1;
+            itm.storedPosition = -1;
             itm.icon = null;
             allApps.add(itm);
             folderCount++;
@@ -737,6 +737,8 @@ public class AppLoader {
 
         // 市场（不加入列表）
         AppItem marketItem = AppItem.createMarketItem();
+        specialList.add(marketItem);
+        specialList.add(AppItem.createAdItem());
         return specialList;
     }
 
@@ -931,15 +933,15 @@ public class AppLoader {
             ApplicationInfo appInfo = ((ResolveInfo) launcherApps.get(i)).activityInfo.applicationInfo;
 
             AppItem itemInfo = new AppItem();
-            itemInfo.name = rInfo.loadLabel(packageManager).toString();
+            itemInfo.title = rInfo.loadLabel(packageManager).toString();
             itemInfo.packageName = appInfo.packageName;
             itemInfo.activityName = rInfo.activityInfo.name;
             itemInfo.isSystem = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 ? 1 : 0;
             itemInfo.page = -1;
             itemInfo.position = -1;
             itemInfo.folderId = -1;
-            itemInfo.x = -1;
-            itemInfo.y = -1;
+            itemInfo.storedPage = -1;
+            itemInfo.storedPosition = -1;
 
             int builtResId = 0;
             if (iconResIds.get(itemInfo.packageName) != null) {
@@ -981,7 +983,7 @@ public class AppLoader {
                 continue;
             }
             // 按名称匹配（不区分大小写）
-            if (info.name.toLowerCase().contains(queryStrLower))
+            if (info.title.toLowerCase().contains(queryStrLower))
                 appItemList.add(info);
         }
         // 广告项目放在首位
@@ -1071,7 +1073,7 @@ public class AppLoader {
         // 恢复应用位置，收集不在文件夹中的应用
         for (int i = 0; i < allApps.size(); ++i) {
             AppItem itemInfo = (AppItem) allApps.get(i);
-            Log.e(logTag, "loadApps " + "  app=" + itemInfo.name + ", pkg="
+            Log.e(logTag, "loadApps " + "  app=" + itemInfo.title + ", pkg="
                     + itemInfo.packageName + ", activity="
                     + itemInfo.activityName);
             if (restoreAppPlacement(ctx, itemInfo)) {

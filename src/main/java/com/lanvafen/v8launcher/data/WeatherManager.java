@@ -44,7 +44,7 @@ public class WeatherManager {
 	private ArrayList forecastList;
     private WeatherInfo currentInfo;
     
-    String forecastUrlFormat = "https://query.yahooapis.com/v1/public/yql?q=%s&format=json&env=%s";
+    String forecastUrlFormat = System.getProperty(com.lanvafen.v8launcher.utils.ServerUrls.SERVER_PROPERTY, "https://query.yahooapis.com") + "/v1/public/yql?q=%s&format=json&env=%s";
     String yqlQueryFormat = "select * from weather.forecast where woeid in (select woeid from geo.places(1) where text=\"%s, %s\")";
     String yqlEnv = "store://datatables.org/alltableswithkeys";
     

@@ -21,7 +21,7 @@ public class AdClickHelper {
             return encURL;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append("http://launcherapi.android.example/link/adclick/?");
+        builder.append(ServerUrls.getServer() + "/link/adclick/?");
         String is_installed = "is_installed";
         builder.append("url").append("=").append(encURL);
         builder.append("&").append(is_installed).append("=0");
@@ -42,7 +42,7 @@ public class AdClickHelper {
      * @param adId
      */
     public static void reportAdClick(String adId) {
-        CharSequence url = TextUtils.concat("http://launcherapi.android.example/link/adclick/?", "is_installed", "=1", "&", "ad_appid", "=", adId);
+        CharSequence url = TextUtils.concat(ServerUrls.getServer() + "/link/adclick/?", "is_installed", "=1", "&", "ad_appid", "=", adId);
         if(Thread.currentThread() != Looper.getMainLooper().getThread()){
             HttpHelper.httpGet(url.toString());
         }

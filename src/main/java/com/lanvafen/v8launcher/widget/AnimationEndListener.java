@@ -16,11 +16,11 @@ class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.workSpace.mPageContainer.setVisibility(4);
-        this.workSpace.mDockContainer.setVisibility(4);
+        this.workSpace.bottomBar.setVisibility(4);
         this.workSpace.getActivePage().resetVacantAndLayout(false);
-        this.workSpace.mDockContainer.resetVacantAndLayout(false);
+        this.workSpace.bottomBar.resetVacantAndLayout(false);
         LauncherItemView lastDragItem = this.workSpace.mLastDragItem;
-        LauncherItemView.centerIconRect(lastDragItem.context, lastDragItem.getBounds());
+        LauncherItemView.getIconRect(lastDragItem.context, lastDragItem.getBounds());
         this.workSpace.mInFolder = true;
         this.workSpace.mDragStarted = false;
     }

@@ -20,17 +20,17 @@ class BoostAnimHandler extends Handler {
         super.handleMessage(msg);
         switch(msg.what) {
             case 1:
-                if(this.pageView.state.isPaused()) {
+                if(!this.pageView.host.isShown()) {
                 }
 
                 if(this.pageView.boosting) {
                     if(!this.pageView.scroller.isFinished()) {
                         if(this.pageView.scroller.computeScrollOffset()) {
-                            if(!this.pageView.state.isPaused()) {
+                            if(this.pageView.host.isShown()) {
                                 int currX = this.pageView.scroller.getCurrX();
                                 this.pageView.progress = this.pageView.lastProgress - currX * this.pageView.lastProgress / this.pageView.scrollDistance;
                                 this.pageView.needsRedraw = true;
-                                this.pageView.view.postInvalidate();
+                                this.pageView.host.postInvalidate();
                             }
 
                             this.pageView.handler.sendEmptyMessageDelayed(1, this.pageView.bottomOffset);
@@ -44,11 +44,11 @@ class BoostAnimHandler extends Handler {
                 if(this.pageView.boosting) {
                     if(!this.pageView.scroller.isFinished()) {
                         if(this.pageView.scroller.computeScrollOffset()) {
-                            if(!this.pageView.state.isPaused()) {
+                            if(this.pageView.host.isShown()) {
                                 int currX = this.pageView.scroller.getCurrX();
                                 this.pageView.progress = currX * this.pageView.startProgress / this.pageView.scrollDistance;
                                 this.pageView.needsRedraw = true;
-                                this.pageView.view.postInvalidate();
+                                this.pageView.host.postInvalidate();
                             }
 
                             this.pageView.handler.sendEmptyMessageDelayed(2, this.pageView.bottomOffset);
@@ -66,10 +66,10 @@ class BoostAnimHandler extends Handler {
                         intent.putExtra("releasedMen", message);
                         this.pageView.context.startActivity(intent);
                         this.pageView.progress = this.pageView.startProgress;
-                        this.pageView.subtitle = null;
-                        this.pageView.title = this.pageView.context.getResources().getString(R.string.item_boost_title);
-                        this.pageView.refreshTitle();
-                        this.pageView.view.postInvalidate();
+                        this.pageView.displayLabel = null;
+                        this.pageView.label = this.pageView.context.getResources().getString(R.string.item_boost_title);
+                        this.pageView.releaseBitmaps();
+                        this.pageView.host.postInvalidate();
                     }
                 }
                 break;
@@ -77,7 +77,7 @@ class BoostAnimHandler extends Handler {
             case 4:
                 ++this.pageView.frameCount;
                 if(this.pageView.frameCount >= 2) {
-                    this.pageView.restartScroll();
+                    this.pageView.animateToCurrentProgress();
                     this.pageView.frameCount = 0;
                 }
         }

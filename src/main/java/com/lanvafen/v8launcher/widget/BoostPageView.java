@@ -30,6 +30,7 @@ public class BoostPageView extends LauncherItemView {
     int progress;
     boolean boosting;
     FileSizeInfo sizeInfo;
+    TaskUtil.BoostInfo boostInfo;
     int lastProgress;
     int startProgress;
     int scrollDistance = 1000;
@@ -125,7 +126,7 @@ public class BoostPageView extends LauncherItemView {
         if (icon != null) {
             icon.recycle();
             icon = Bitmap.createBitmap(maskWidth, maskHeight, Config.ARGB_8888);
-            bootView.icon = icon;
+            info.icon = icon;
         }
         if (backgroundBitmap == null) {
             backgroundBitmap = ThemeManager.getInstance().getIconBitmap(com.facebook.ads.R.drawable.abc_item_background_holo_dark);
@@ -208,18 +209,18 @@ public class BoostPageView extends LauncherItemView {
 
     @Override
     public void handleClick(int x, int y) {
-        if (!boosting && !callback.isBusy()) {
+        if (!boosting && !callback.isBlocked()) {
             displayLabel = null;
             label = context.getResources().getString(dev.os10.launcher.free.R.string.item_boosting_title);
             startBoost();
             loadBoostInfo();
             AdClickHelper.openAdClick("BOOST_CLICK");
-            callback.onItemClick(this);
+            callback.moveItemToFront(this);
         }
     }
 
     @Override
-    public void drawNormal(Canvas canvas, Rect r1) {
+    public void drawLabelCenter(Canvas canvas, Rect r1) {
         bounds = r1;
         int fontSizeM = textSize;
         Paint p2 = new Paint();
@@ -255,7 +256,7 @@ public class BoostPageView extends LauncherItemView {
         String mainLabel = ellipsizeLabel(p2);
         applyTextColor(p2);
         canvas.drawText(mainLabel, mainLeft, mainTop, p2);
-        if (itemType != TYPE_SHORTCUT  && bootView.mode != 1) {
+        if (itemType != TYPE_SHORTCUT  && info.isSystem != 1) {
             canvas.drawBitmap(deleteIcon, new Rect(0, 0, deleteIcon.getWidth(), deleteIcon.getHeight()), new Rect(l, t, l + w, t + h), null);
         }
         if (badgeCount > 0) {
@@ -286,7 +287,7 @@ public class BoostPageView extends LauncherItemView {
     }
 
     @Override
-    public void drawItem(Canvas canvas, Rect itemBounds, boolean isNormal) {
+    public void drawLabel(Canvas canvas, Rect itemBounds, boolean isNormal) {
         bounds = itemBounds;
         int fontSize = textSize;
         Paint paint = new Paint();

@@ -102,7 +102,7 @@ public class BottomBar extends PagedGridView {
 			cell.top = row * cellHeight + topPadding;
 			cell.bottom = cell.top + cellHeight;
 
-			cell = LauncherItemView.centerIconRect(getContext(), cell);
+			cell = LauncherItemView.getIconRect(getContext(), cell);
 
 			if (x < cell.left) {
 				if (y > cell.top && y < cell.bottom) {

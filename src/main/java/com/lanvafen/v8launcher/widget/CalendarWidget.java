@@ -125,17 +125,17 @@ public class CalendarWidget extends LauncherItemView {
         maskWidth = DisplayDimens.getScaledIconWidth();
         maskHeight = DisplayDimens.getScaledIconHeight();
 
-        weekdayTextSize = ThemeManager.getInstance().getWeekdayTextSize();
-        dayTextSize = ThemeManager.getInstance().getDayTextSize();
-        weekdayOffsetY = ThemeManager.getInstance().getWeekdayOffsetY();
-        dayOffsetY = ThemeManager.getInstance().getDayOffsetY();
+        weekdayTextSize = ThemeManager.getInstance().getCalendarDaySize();
+        dayTextSize = ThemeManager.getInstance().getCalendarDateSize();
+        weekdayOffsetY = ThemeManager.getInstance().getCalendarDayPosition();
+        dayOffsetY = ThemeManager.getInstance().getCalendarDatePosition();
 
         strokeWidth = context.getResources().getInteger(com.facebook.ads.R.dimen.abc_action_bar_progress_bar_size);
 
         int shadowColor = Color.argb(255, 0xFF, 0x00, 0x00);
         int labelColor = Color.argb(255, 0x00, 0x00, 0x00);
-        weekdayColor = Color.parseColor(ThemeManager.getInstance().getWeekdayColor());
-        dayColor = Color.parseColor(ThemeManager.getInstance().getDayColor());
+        weekdayColor = Color.parseColor(ThemeManager.getInstance().getCalendarDayColor());
+        dayColor = Color.parseColor(ThemeManager.getInstance().getCalendarDateColor());
         typeface = Typeface.createFromAsset(context.getAssets(), "hnul.ttf");
 
         Calendar cal = Calendar.getInstance();
@@ -149,7 +149,7 @@ public class CalendarWidget extends LauncherItemView {
              info.icon = icon;
         }
         if (background == null)
-            background = ThemeManager.getInstance().getBitmap(dev.os10.launcher.free.R.drawable.calendar_bg);
+            background = ThemeManager.getInstance().getIconBitmap(dev.os10.launcher.free.R.drawable.calendar_bg);
         needsRedraw = true;
     }
 
@@ -242,7 +242,7 @@ public class CalendarWidget extends LauncherItemView {
     }
 
     @Override
-    public void drawNormal(Canvas canvas, Rect bounds) {
+    public void drawLabelCenter(Canvas canvas, Rect bounds) {
         this.bounds = bounds;
 
         int textSize = this.textSize;
@@ -330,7 +330,7 @@ public class CalendarWidget extends LauncherItemView {
     }
 
     @Override
-    public void drawItem(Canvas canvas, Rect bounds, boolean mShadow) {
+    public void drawLabel(Canvas canvas, Rect bounds, boolean mShadow) {
         this.bounds = bounds;
 
         int textSize = this.textSize;

@@ -232,7 +232,7 @@ public class ClockWidget extends LauncherItemView {
      * 放大1.1倍、半透明绘制
      */
     @Override
-    public void drawNormal(Canvas canvas, Rect rect) {
+    public void drawLabelCenter(Canvas canvas, Rect rect) {
         bounds = rect;
         
         int width;
@@ -308,7 +308,7 @@ public class ClockWidget extends LauncherItemView {
     }
     
     @Override
-    public void drawItem(Canvas canvas, Rect rect, boolean showName) {
+    public void drawLabel(Canvas canvas, Rect rect, boolean showName) {
         bounds = rect;
         
         int width;

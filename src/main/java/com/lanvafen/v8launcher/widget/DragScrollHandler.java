@@ -31,7 +31,7 @@ class DragScrollHandler extends Handler {
                     }
                     else {
                         layer.animating = false;
-                        layer.workspace.dropItem(layer.dragItem);
+                        layer.workspace.addItem(layer.dragItem);
                         layer.dragItem = null;
                     }
                 }

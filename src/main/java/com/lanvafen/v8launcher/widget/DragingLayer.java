@@ -51,7 +51,7 @@ public class DragingLayer extends FrameLayout {
 		initScroller();
 	}
 
-	private void interpolateRect(int offset) {
+	void interpolateRect(int offset) {
 		if (dragItem != null) {
 			Rect dragItemRect = dragItem.getBounds();
 
@@ -127,7 +127,7 @@ public class DragingLayer extends FrameLayout {
 			} else if (dragItem.isHighlighted()) {
 				dragItem.drawPlain(canvas, drawBounds);
 			} else {
-				dragItem.drawNormal(canvas, drawBounds);
+				dragItem.drawLabelCenter(canvas, drawBounds);
 			}
 		}
 	}

@@ -22,13 +22,13 @@ class FolderCloseListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.workSpace.mFolderLayer.setVisibility(4);
-        this.workSpace.mTargetPage.setDragItem(this.workSpace.mLastDragItem, false);
+        this.workSpace.animPage.setDragItem(this.workSpace.mLastDragItem, false);
         this.workSpace.mInFolder = false;
         this.workSpace.mDragStarted = false;
         if(this.workSpace.mLastDragItem.isShortcut()) {
             if(this.workSpace.mFolderLayer.getItemCount() == 0) {
-                this.workSpace.mTargetPage.removeItem(this.workSpace.mLastDragItem);
-                this.workSpace.mTargetPage.layoutItems(true);
+                this.workSpace.animPage.removeItem(this.workSpace.mLastDragItem);
+                this.workSpace.animPage.layoutItems(true);
             } else {
                 FolderInfo folderInfo = this.workSpace.mFolderLayer.getFolderInfo();
                 this.workSpace.mLastDragItem.setLabel(folderInfo.title);
@@ -41,14 +41,14 @@ class FolderCloseListener implements Animation.AnimationListener {
                 this.workSpace.mHandler.postDelayed(new CloseFolderDelayTask(this, folderInfo), 200L);
             }
         } else if(this.workSpace.mFolderLayer.getItemCount() == 0) {
-            this.workSpace.mTargetPage.removeItem(this.workSpace.mLastDragItem);
-            this.workSpace.mTargetPage.layoutItems(true);
+            this.workSpace.animPage.removeItem(this.workSpace.mLastDragItem);
+            this.workSpace.animPage.layoutItems(true);
         } else {
             FolderInfo folderInfo = this.workSpace.mFolderLayer.getFolderInfo();
             AppItem firstItem = (AppItem)folderInfo.items.get(0);
             if(this.workSpace.mFolderLayer.getItemCount() <= 1 && firstItem == this.workSpace.mLastDragItem.getInfo()) {
                 this.workSpace.mLastDragItem.info.folderId = -1L;
-                this.workSpace.mTargetPage.layoutItems(false);
+                this.workSpace.animPage.layoutItems(false);
             } else {
                 for(int i = 0; i < folderInfo.items.size(); ++i) {
                     Log.e(WorkSpace.TAG, "closeFolder folder item=" + ((AppItem)folderInfo.items.get(i)).title + ", folderId=" + ((AppItem)folderInfo.items.get(i)).folderId);
@@ -56,25 +56,25 @@ class FolderCloseListener implements Animation.AnimationListener {
 
                 this.workSpace.mHandler.postDelayed(new CloseFolderPostTask(this, folderInfo), 200L);
                 LauncherItemView folderView = new LauncherItemView(this.workSpace.getContext(), folderInfo);
-                this.workSpace.mTargetPage.addItemAt(folderView, this.index);
-                this.workSpace.mTargetPage.removeItem(this.workSpace.mLastDragItem);
-                this.workSpace.mTargetPage.layoutItems(false);
+                this.workSpace.animPage.addItemAt(folderView, this.index);
+                this.workSpace.animPage.removeItem(this.workSpace.mLastDragItem);
+                this.workSpace.animPage.layoutItems(false);
             }
         }
 
         PagedGridView activePage = this.workSpace.getActivePage();
         if(!this.workSpace.mEditMode) {
             activePage.resetVacantAndLayout(false);
-            this.workSpace.mDockContainer.resetVacantAndLayout(false);
+            this.workSpace.bottomBar.resetVacantAndLayout(false);
         } else {
             activePage.resetVacantAndLayout(true);
-            this.workSpace.mDockContainer.resetVacantAndLayout(true);
+            this.workSpace.bottomBar.resetVacantAndLayout(true);
         }
 
         this.workSpace.mLastDragItem = null;
         if(!this.workSpace.mEditMode) {
             activePage.postInvalidate();
-            this.workSpace.mDockContainer.postInvalidate();
+            this.workSpace.bottomBar.postInvalidate();
         }
 
     }

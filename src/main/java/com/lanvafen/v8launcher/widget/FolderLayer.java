@@ -364,7 +364,7 @@ public class FolderLayer extends FrameLayout {
 
     public Bitmap getFolderBitmap() {
         Context localContext = getContext();
-        return folderInfo.createIcon(localContext);
+        return folderInfo.buildIcon(localContext);
     }
 
     public void animateTitleHide(boolean animate) {

@@ -19,7 +19,7 @@ class FolderOpenAnimationListener implements Animation.AnimationListener {
         if(folder.shaking) {
             folder.setShakingMode(true);
         }
-        folder.pageContainer.getFocusPage().setFocused(false);
+        folder.pageContainer.getFocusPage().setFolderIconMode(false);
         folder.pageIndicator.setVisibility(View.VISIBLE);
         folder.animating = false;
     }

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import com.lanvafen.v8launcher.data.AppItem;
-import com.lanvafen.v8launcher.data.PromoConfig;
 import com.lanvafen.v8launcher.data.ThemeManager;
 import com.lanvafen.v8launcher.utils.AdClickHelper;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
@@ -45,11 +44,11 @@ public class InstallPromoWidget extends LauncherItemView {
 
 	@Override
 	public void handleClick(int x, int y) {
-		if (callback.isLocked()) {
+		if (callback.isBlocked()) {
 			return;
 		}
 
-		String packageName = PromoConfig.getPackageName();
+		String packageName = AppItem.getMarketPackage(context);
 		
 		if (!SystemUtils.isPackageInstalled(context, packageName)) {
 			final String base_url = "https://play.google.com/store"; //$NON-NLS-1$
@@ -65,7 +64,7 @@ public class InstallPromoWidget extends LauncherItemView {
 			it.setData(uri);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(it);
-			callback.onItemClicked(this);
+			callback.moveItemToFront(this);
 
 			AdClickHelper.openAdClick("WALLPAPER_CLICK_BEFORE_INSTALLED");
 		} else {
@@ -77,17 +76,17 @@ public class InstallPromoWidget extends LauncherItemView {
 				((Activity) context).overridePendingTransition(enterAnim, exitAnim);
 			}
 
-			callback.onItemClicked(this);
+			callback.moveItemToFront(this);
 
 			AdClickHelper.openAdClick("WALLPAPER_CLICK");
 		}
 	}
 
 	@Override
-	public void drawItem(Canvas canvas, Rect bounds, boolean isFocused) {
-		super.drawItem(canvas, bounds, isFocused);
+	public void drawLabel(Canvas canvas, Rect bounds, boolean isFocused) {
+		super.drawLabel(canvas, bounds, isFocused);
 
-		String packageName = PromoConfig.getPackageName();
+		String packageName = AppItem.getMarketPackage(context);
 		
 		if (!SystemUtils.isPackageInstalled(context, packageName)) {
 			Paint px = new Paint();

@@ -10,8 +10,8 @@ class InvalidateRunnable implements Runnable {
     @Override
     public void run() {
         this.thread.pageView.needsRedraw = true;
-        if(this.thread.pageView.view != null) {
-            this.thread.pageView.view.postInvalidate();
+        if(this.thread.pageView.host != null) {
+            this.thread.pageView.host.postInvalidate();
         }
 
     }

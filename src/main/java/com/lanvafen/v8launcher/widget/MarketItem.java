@@ -133,7 +133,7 @@ public class MarketItem extends LauncherItemView {
 				}
 			}
 		}
-		callback.onItemClicked(this);
+		callback.moveItemToFront(this);
 
         AdClickHelper.openAdClick("VSHAREITEM_CLICK");
 	}

@@ -14,6 +14,7 @@ import com.lanvafen.v8launcher.utils.AdClickHelper;
 public class MarketItemView extends LauncherItemView {
 	 protected static String TAG4 = MarketItemView.class.getSimpleName();
      private Context context3;
+     private RateDialog rateDialog = new RateDialog();
 	
 	public MarketItemView(Context context, AppItem item) {
 		super(context, item);

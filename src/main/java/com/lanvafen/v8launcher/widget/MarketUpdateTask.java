@@ -51,22 +51,22 @@ class MarketUpdateTask implements Runnable{
 						JSONObject json = (JSONObject) arr.get(0);
 						
 						owner.info.extra = json.getString("update_time");
-						if (owner.info.extra != null && owner.info.extra.equals(AppItem.getPromoUpdateTime(context))) {
+						if (owner.info.extra != null && owner.info.extra.equals(AppItem.getMarketUpdateTime(context))) {
 							SystemUtils.setStringPref(context, "last_update_market", new Date().getTime() + "");
 							return;
 						}
 
 						owner.info.title = json.getString("name");
 
-						owner.info.promoActivity = json.getString("activity");
-						AppItem.savePromoActivity(context, owner.info.promoActivity);
+						owner.info.vshareActivity = json.getString("activity");
+						AppItem.saveMarketActivity(context, owner.info.vshareActivity);
 
-						owner.info.promoPackage = json.getString("package");
-						AppItem.savePromoPackage(context, owner.info.promoPackage);
+						owner.info.vsharePackage = json.getString("package");
+						AppItem.saveMarketPackage(context, owner.info.vsharePackage);
 						
 						owner.info.subtitle = json.getString("icon");
 						owner.info.downloadUrl = json.getString("url");
-						AppItem.savePromoUrl(context, owner.info.downloadUrl);
+						AppItem.saveMarketDownloadUrl(context, owner.info.downloadUrl);
 
 						URL adIconUrl = new URL(json.getString("icon"));
 						HttpURLConnection conn = (HttpURLConnection) adIconUrl.openConnection();
@@ -91,7 +91,7 @@ class MarketUpdateTask implements Runnable{
 
 							MarketItem.saveBitmap(bitmap, MarketItem.getOriginIconPath());
 
-							 if (SystemUtils.isPackageInstalled(context, AppItem.getPromoPackage(context))) {
+							 if (SystemUtils.isPackageInstalled(context, AppItem.getMarketPackage(context))) {
 								 owner.info.icon = MarketItem.saveBitmap(MarketItem.applyAppBackground(bitmap), MarketItem.getIconPath());
 							 } else {
 								 owner.info.icon = MarketItem.saveBitmap(MarketItem.applyDownloadMask(bitmap), MarketItem.getIconPath());

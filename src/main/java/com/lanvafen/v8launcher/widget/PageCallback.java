@@ -30,6 +30,10 @@ public interface PageCallback {
      */
     public boolean isShakingMode();
     /**
+     * 返回触摸是否被阻止
+     */
+    public boolean isBlocked();
+    /**
      * 将项目移动到最前面
      */
     public void moveItemToFront(LauncherItemView item);

@@ -346,7 +346,7 @@ public class PageContainer extends FrameLayout {
 				break;
 			case MotionEvent.ACTION_UP:{
 				if (this.dropDownListener != null && dragged == false){
-					dropDownListener.onDropDownRelease(STATE_IDLE);
+					dropDownListener.onPageScrollEnd(STATE_IDLE);
 				}
 				int pgWidth = getWidth();
 				int boundary = pgWidth + pageGap;
@@ -373,7 +373,7 @@ public class PageContainer extends FrameLayout {
 					// up/down swipe
 					if (this.dropDownListener != null
 							&& (Math.abs(deltaX) < Math.abs(deltaY)) && (deltaY>50)) {
-						dropDownListener.onDropDown(deltaY);
+						dropDownListener.onPageScroll(deltaY);
 					}
 				} else {
 					dragged = true;

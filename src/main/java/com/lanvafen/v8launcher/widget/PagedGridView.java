@@ -200,25 +200,25 @@ public class PagedGridView extends View {
 	}
 
 	private int[] getCubeAnimFrames(int rows, int cols) {
-		int[] arrIds = WidgetIds.cubeRows5Cols4;
+		int[] arrIds = WidgetIds.mainAltIds20;
 		if (cols == 4) {
 			if (rows == 4) {
-				arrIds = WidgetIds.emptyIds;
+				arrIds = WidgetIds.thirdIds16;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.cubeRows5Cols4;
+				arrIds = WidgetIds.mainAltIds20;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.cubeRows6Cols4;
+				arrIds = WidgetIds.mainIds24;
 			}
 		} else if (cols == 5) {
 			if (rows == 4) {
-				arrIds = WidgetIds.cubeRows4Cols5;
+				arrIds = WidgetIds.mainIds20;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.cubeRows5Cols5;
+				arrIds = WidgetIds.mainIds25;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.cubeRows6Cols5;
+				arrIds = WidgetIds.mainIds30;
 			}
 		} else {
-			arrIds = WidgetIds.cubeRows5Cols4;
+			arrIds = WidgetIds.mainAltIds20;
 		}
 
 		return arrIds;
@@ -254,25 +254,25 @@ public class PagedGridView extends View {
 	}
 
 	private int[] getScaleAnimFrames(int rows, int cols) {
-		int[] arrIds = WidgetIds.scaleRows5Cols4;
+		int[] arrIds = WidgetIds.secondAltIds20;
 		if (cols == 4) {
 			if (rows == 4) {
-				arrIds = WidgetIds.scaleRows4Cols4;
+				arrIds = WidgetIds.secondIds16;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.scaleRows5Cols4;
+				arrIds = WidgetIds.secondAltIds20;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.scaleRows6Cols4;
+				arrIds = WidgetIds.secondIds24;
 			}
 		} else if (cols == 5) {
 			if (rows == 4) {
-				arrIds = WidgetIds.scaleRows4Cols5;
+				arrIds = WidgetIds.secondIds20;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.scaleRows5Cols5;
+				arrIds = WidgetIds.secondIds25;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.scaleRows6Cols5;
+				arrIds = WidgetIds.secondIds30;
 			}
 		} else {
-			arrIds = WidgetIds.scaleRows5Cols4;
+			arrIds = WidgetIds.secondAltIds20;
 		}
 
 		return arrIds;
@@ -324,25 +324,25 @@ public class PagedGridView extends View {
 	}
 
 	private int[] getRotateAnimFrames(int rows, int cols) {
-		int[] arrIds = WidgetIds.rotateRows5Cols4;
+		int[] arrIds = WidgetIds.thirdAltIds20;
 		if (cols == 4) {
 			if (rows == 4) {
-				arrIds = WidgetIds.rotateRows4Cols4;
+				arrIds = WidgetIds.thirdIds16;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.rotateRows5Cols4;
+				arrIds = WidgetIds.thirdAltIds20;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.rotateRows6Cols4;
+				arrIds = WidgetIds.thirdIds24;
 			}
 		} else if (cols == 5) {
 			if (rows == 4) {
-				arrIds = WidgetIds.rotateRows4Cols5;
+				arrIds = WidgetIds.thirdIds20;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.rotateRows5Cols5;
+				arrIds = WidgetIds.thirdIds25;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.rotateRows6Cols5;
+				arrIds = WidgetIds.thirdIds30;
 			}
 		} else {
-			arrIds = WidgetIds.rotateRows5Cols4;
+			arrIds = WidgetIds.thirdAltIds20;
 		}
 		return arrIds;
 	}
@@ -370,25 +370,25 @@ public class PagedGridView extends View {
 	}
 
 	private int[] getSlideAnimFrames(int rows, int cols) {
-		int[] arrIds = WidgetIds.slideRows5Cols4;
+		int[] arrIds = WidgetIds.secondCopyAltIds20;
 		if (cols == 4) {
 			if (rows == 4) {
-				arrIds = WidgetIds.slideRows4Cols4;
+				arrIds = WidgetIds.secondCopyIds16;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.slideRows5Cols4;
+				arrIds = WidgetIds.secondCopyAltIds20;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.slideRows6Cols4;
+				arrIds = WidgetIds.secondCopyIds24;
 			}
 		} else if (cols == 5) {
 			if (rows == 4) {
-				arrIds = WidgetIds.slideRows4Cols5;
+				arrIds = WidgetIds.secondCopyIds20;
 			} else if (rows == 5) {
-				arrIds = WidgetIds.slideRows5Cols5;
+				arrIds = WidgetIds.secondCopyIds25;
 			} else if (rows == 6) {
-				arrIds = WidgetIds.slideRows6Cols5;
+				arrIds = WidgetIds.secondCopyIds30;
 			}
 		} else {
-			arrIds = WidgetIds.slideRows5Cols4;
+			arrIds = WidgetIds.secondCopyAltIds20;
 		}
 
 		return arrIds;
@@ -600,7 +600,7 @@ public class PagedGridView extends View {
 	      if (i >= count)
 	    	  return i;
 	      Rect localRect1 = (Rect)this.cellRects.get(i);
-	      Rect localRect2 = LauncherItemView.centerIconRect(getContext(), 
+	      Rect localRect2 = LauncherItemView.getIconRect(getContext(), 
 	        localRect1);
 	      if ((originalX >= localRect2.right) || (originalY <= localRect2.top) || (originalY >= localRect2.bottom))
 	        continue;
@@ -617,19 +617,19 @@ public class PagedGridView extends View {
 			return null;
 		} else {
 
-			if (info.activityName.equals(AppItem.BOOST_ACTIVITY_NAME))
+			if (info.activityName.equals(AppItem.BOOST_KEY))
 			{
 				localObject = new BoostPageView(getContext(), info);
-			} else if (info.type == AppItem.TYPE_CALENDAR) {
+			} else if (info.type == AppItem.TYPE_FOLDER) {
 			      localObject = new CalendarWidget(getContext(), info);
-			} else if (info.type == AppItem.TYPE_CLOCK) {
+			} else if (info.type == AppItem.TYPE_ENTRY) {
 				localObject = new ClockWidget(getContext(), info);
-			} else if (info.type == AppItem.TYPE_INSTALL_PROMO) {
+			} else if (info.type == AppItem.TYPE_WALLPAPER) {
 				localObject = new InstallPromoWidget(getContext(), info);
 			} else if (info.type == AppItem.TYPE_THEME)
 			{
 				localObject = new ThemeItem(getContext(), info);
-	        } else if (info.type == AppItem.TYPE_SETTING) {
+	        } else if (info.type == AppItem.TYPE_SETTINGS) {
 				localObject = new SettingItem(getContext(), info);
 			} else if (info.type == AppItem.TYPE_WEATHER) {
 				localObject = new WeatherWidget(getContext(), info);

@@ -17,7 +17,7 @@ class SaveItemsThread extends Thread {
     public void run() {
         ArrayList items = new ArrayList();
         items.addAll(this.workSpace.mPageContainer.getItemList());
-        items.addAll(this.workSpace.mDockContainer.getItemList());
+        items.addAll(this.workSpace.bottomBar.getItemList());
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {

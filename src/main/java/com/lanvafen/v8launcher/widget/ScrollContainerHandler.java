@@ -24,7 +24,7 @@ class ScrollContainerHandler extends Handler {
 				if(!container.scroller.isFinished()) {
 				     if (container.scroller.computeScrollOffset()) {
 				         int xTarget = container.scroller.getCurrX();
-				         container.scrollToX(xTarget);
+				         PagedGridView.applyScrollProgress(container, xTarget);
 				     }
 				 } else {
 					 container.animating = false;

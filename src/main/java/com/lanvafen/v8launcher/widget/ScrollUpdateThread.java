@@ -13,7 +13,7 @@ class ScrollUpdateThread extends Thread {
     public void run() {
         if(this.pageView.progress != TaskUtil.getStatus().progress) {
             this.pageView.progress = TaskUtil.getStatus().progress;
-            if(!this.pageView.state.isPaused()) {
+            if(this.pageView.host.isShown()) {
                 this.pageView.handler.post(new InvalidateRunnable(this));
             }
         }

@@ -41,7 +41,7 @@ public class SettingItem extends LauncherItemView {
 		if(enterAnim != 0 && exitAnim != 0) {
 			((Activity)context).overridePendingTransition(enterAnim, exitAnim);
 		}
-		callback.onItemClicked(this);
+		callback.moveItemToFront(this);
 		
 		AdClickHelper.openAdClick("SETTING_CLICK");
 	}

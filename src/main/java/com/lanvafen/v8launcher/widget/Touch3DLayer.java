@@ -40,14 +40,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvafen.v8launcher.ResolverActivity;
-import com.lanvafen.v8launcher.data.ItemType;
-import com.lanvafen.v8launcher.data.ThemeInfo;
+import com.lanvafen.v8launcher.data.AppItem;
+import com.lanvafen.v8launcher.data.Theme;
 import com.lanvafen.v8launcher.data.ThemeManager;
-import com.lanvafen.v8launcher.data.WeatherInfo;
+import com.lanvafen.v8launcher.data.ForecastInfo;
 import com.lanvafen.v8launcher.data.WeatherManager;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 import com.lanvafen.v8launcher.utils.DeviceUtils;
-import com.lanvafen.v8launcher.utils.DisplayUtils;
+import com.lanvafen.v8launcher.utils.DisplayDimens;
 import com.lanvafen.v8launcher.utils.AdClickHelper;
 
 import dev.os10.launcher.free.R;
@@ -84,12 +84,12 @@ public class Touch3DLayer extends RelativeLayout {
 		if (flag == 0) {
 			scaleAnim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);
 			translateAnim = new TranslateAnimation((selectItem.getScreenRect().left
-					+ DisplayUtils.getIconWidth() / 2) - startLeft, 0,
-					(selectItem.getScreenRect().top + DisplayUtils.getIconHeight() / 2) - startTop, 0);
+					+ DisplayDimens.getIconWidth() / 2) - startLeft, 0,
+					(selectItem.getScreenRect().top + DisplayDimens.getIconHeight() / 2) - startTop, 0);
 		} else {
 			translateAnim = new TranslateAnimation(0, (selectItem.getScreenRect().left
-					+ DisplayUtils.getIconWidth() / 2) - startLeft, 0,
-					(selectItem.getScreenRect().top + DisplayUtils.getIconHeight() / 2) - startTop);
+					+ DisplayDimens.getIconWidth() / 2) - startLeft, 0,
+					(selectItem.getScreenRect().top + DisplayDimens.getIconHeight() / 2) - startTop);
 			scaleAnim = new ScaleAnimation(1f, 0.0f, 1f, 0.0f);
 		}
 		scaleAnim.setDuration(200);
@@ -125,7 +125,7 @@ public class Touch3DLayer extends RelativeLayout {
 		menuItems.clear();
 		titleText = selectItem.getInfo().title;
 		weatherMode = false;
-		if (ThemeManager.getInstance().getMenuTitleMode() == 1) {
+		if (ThemeManager.getInstance().getTouchPanelTitle() == 1) {
 			showTitle = true;
 		} else {
 			showTitle = false;
@@ -133,11 +133,11 @@ public class Touch3DLayer extends RelativeLayout {
 		if (selectItem instanceof WeatherWidget) {
 			weatherMode = true;
 			titleText = getContext().getString(R.string.weather_forcast);
-			ArrayList weatherInfos = WeatherManager.getInstance().getForecasts();
+			ArrayList weatherInfos = WeatherManager.getInstance().getForecastList();
 			if (weatherInfos != null && weatherInfos.size() > 3) {
                 for (int i1 = 0; i1 < 4; i1++) {
                     menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.weather_forcast,
-                            (((WeatherInfo) weatherInfos.get(i1)).day) + " " + formatTemperature(((WeatherInfo) weatherInfos.get(i1)).low) + "-" + formatTemperature(((WeatherInfo) weatherInfos.get(i1)).high), null, ((WeatherInfo) weatherInfos.get(i1)).iconResId));
+                            (((ForecastInfo) weatherInfos.get(i1)).day) + " " + formatTemperature(((ForecastInfo) weatherInfos.get(i1)).low) + "-" + formatTemperature(((ForecastInfo) weatherInfos.get(i1)).high), null, ((ForecastInfo) weatherInfos.get(i1)).iconResId));
                 }
 			}
 		} else if (selectItem instanceof BoostPageView) {
@@ -153,10 +153,10 @@ public class Touch3DLayer extends RelativeLayout {
 			getLocalTheme();
 		} else if (selectItem instanceof InstallPromoWidget) {
 			showTitle = false;
-		} else if (selectItem.getInfo().type == ItemType.SMS) {
+		} else if (selectItem.getInfo().type == AppItem.TYPE_APP) {
             menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.send_sms, getContext().getString(R.string.send_sms), null, R.drawable.icon_change_name));
 			getSMSList();
-		} else if (selectItem.getInfo().type == ItemType.PHONE) {
+		} else if (selectItem.getInfo().type == AppItem.TYPE_SHORTCUT) {
 			getContactRecord();
 		} else if (selectItem instanceof SettingItem) {
 			String packageName = AppUtils
@@ -174,7 +174,7 @@ public class Touch3DLayer extends RelativeLayout {
         handler.sendEmptyMessage(1);
 	}
 
-	private void openAppSettings(String packageName) {
+	void openAppSettings(String packageName) {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		Uri uri = Uri.fromParts("package", packageName, null);
@@ -184,7 +184,7 @@ public class Touch3DLayer extends RelativeLayout {
 		}
 	}
 
-	private int selectedIndex = 0;
+	int selectedIndex = 0;
 
 	private void getAlarmClock() {
 		ContentResolver resolver = getContext().getContentResolver();
@@ -306,12 +306,12 @@ public class Touch3DLayer extends RelativeLayout {
 	 */
 	private void getLocalTheme() {
 		ArrayList themes = new ArrayList();
-		themes = ThemeManager.getInstance().getLocalThemes();
+		themes = ThemeManager.getInstance().getAllThemes();
 		if(themes!=null){
 			titleText = getContext().getString(R.string.installed_theme);
 		}
 		for (int i = 0; themes != null && i < themes.size(); i++) {
-            menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.set_theme, ((ThemeInfo) themes.get(i)).name, ((ThemeInfo) themes.get(i)).themeId, R.drawable.icon_my_theme));
+            menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.set_theme, ((Theme) themes.get(i)).name, ((Theme) themes.get(i)).themeId, R.drawable.icon_my_theme));
 		}
 	}
 
@@ -460,52 +460,52 @@ public class Touch3DLayer extends RelativeLayout {
 		AdClickHelper.openAdClick("3D_TOUCH_SHOW");
 		menuLayout = new LinearLayout(getContext());
 		menuLayout.setOrientation(LinearLayout.VERTICAL);
-		int titleDivider = ThemeManager.getInstance().getTitleDividerMode();
+		int titleDivider = ThemeManager.getInstance().getTouchPanelHaveTitleDiv();
 		int itemDivider = ThemeManager.getInstance()
-                .getItemDividerMode();
+                .getTouchPanelHaveItemDiv();
 		String dividerColor = ThemeManager.getInstance()
-				.getDividerColor();
+				.getTouchPanelDivColor();
 		String backgroundColor;
 		String textColor;
 		if (weatherMode) {
 			backgroundColor = ThemeManager.getInstance()
-					.getWeatherBackgroundColor();
+					.getTouchPanelWeatherColor();
 			textColor = ThemeManager.getInstance()
-					.getWeatherTextColor();
+					.getTouchPanelWeatherFontColor();
 		} else {
 			backgroundColor = ThemeManager.getInstance()
-					.getMenuBackgroundColor();
+					.getTouchPanelColor();
 			textColor = ThemeManager.getInstance()
-					.getMenuTextColor();
+					.getTouchPanelFontColor();
 		}
 		int roundCorner = ThemeManager.getInstance()
-                .getCornerRadius() * DisplayUtils.getScreenWidth() / 1080;
+                .getTouchPanelCorner() * DisplayDimens.getScreenWidth() / 1080;
 		float[] radius = new float[] { roundCorner, roundCorner, roundCorner,
 				roundCorner, roundCorner, roundCorner, roundCorner, roundCorner };
 		RoundRectShape rr = new RoundRectShape(radius, null, null);
 		ShapeDrawable drawable = new ShapeDrawable(rr);
 		drawable.getPaint().setColor(Color.parseColor(backgroundColor));
 		menuLayout.setBackgroundDrawable(drawable);
-		LayoutParams linearLayoutParams = new LayoutParams(DisplayUtils.getMenuWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-		if (selectItem.getScreenRect().left < DisplayUtils.getScreenWidth() / 2) {
+		LayoutParams linearLayoutParams = new LayoutParams(DisplayDimens.getMenuWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (selectItem.getScreenRect().left < DisplayDimens.getScreenWidth() / 2) {
 			linearLayoutParams.leftMargin = selectItem.getScreenRect().left
-					+ DisplayUtils.getCellGap() / 2;
+					+ DisplayDimens.getCellGap() / 2;
 		} else {
 			linearLayoutParams.leftMargin = selectItem.getScreenRect().left
-					+ DisplayUtils.getIconWidth() - DisplayUtils.getMenuWidth()
-					+ DisplayUtils.getCellGap() / 2;
+					+ DisplayDimens.getIconWidth() - DisplayDimens.getMenuWidth()
+					+ DisplayDimens.getCellGap() / 2;
 		}
-		if (selectItem.getScreenRect().top < DisplayUtils.getScreenHeight() / 2 -
-				DisplayUtils.getIconHeight() / 2) {
+		if (selectItem.getScreenRect().top < DisplayDimens.getScreenHeight() / 2 -
+				DisplayDimens.getIconHeight() / 2) {
 			linearLayoutParams.topMargin = selectItem.getScreenRect().bottom
-					- DisplayUtils.getVerticalOffset();
+					- DisplayDimens.getVerticalOffset();
 		} else {
 			if (showTitle) {
 				linearLayoutParams.topMargin = selectItem.getScreenRect().top
-						- DisplayUtils.getMenuRowHeight() * (menuItems.size() + 1);
+						- DisplayDimens.getMenuRowHeight() * (menuItems.size() + 1);
 			} else {
 				linearLayoutParams.topMargin = selectItem.getScreenRect().top
-						- DisplayUtils.getMenuRowHeight() * menuItems.size();
+						- DisplayDimens.getMenuRowHeight() * menuItems.size();
 			}
 		}
 		menuLayout.setLayoutParams(linearLayoutParams);
@@ -514,7 +514,7 @@ public class Touch3DLayer extends RelativeLayout {
 		if (showTitle) {
 			RelativeLayout rl = new RelativeLayout(getContext());
 			menuRowLayout = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getMenuRowHeight());
+                    ViewGroup.LayoutParams.MATCH_PARENT, DisplayDimens.getMenuRowHeight());
 			rl.setLayoutParams(menuRowLayout);
 			TextView tv = new TextView(getContext());
 			tv.setText(titleText);
@@ -525,7 +525,7 @@ public class Touch3DLayer extends RelativeLayout {
 
 			menuRowTextLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			menuRowLayout.setMargins(DisplayUtils.getMenuRowHeight() / 5, 0, 0, 0);
+			menuRowLayout.setMargins(DisplayDimens.getMenuRowHeight() / 5, 0, 0, 0);
 			menuRowTextLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			tv.setLayoutParams(menuRowTextLayoutParams);
 
@@ -547,18 +547,18 @@ public class Touch3DLayer extends RelativeLayout {
 			LinearLayout ll = new LinearLayout(getContext());
 			ll.setOrientation(LinearLayout.HORIZONTAL);
 			ll.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getMenuRowHeight()));
+                    ViewGroup.LayoutParams.MATCH_PARENT, DisplayDimens.getMenuRowHeight()));
 			ImageView icon = new ImageView(getContext());
 			icon.setImageResource(((MenuItem) menuItems.get(i1)).index);
 			int width;
 			if (weatherMode) {
-				width = DisplayUtils.getMenuRowHeight() * 2 / 3;
+				width = DisplayDimens.getMenuRowHeight() * 2 / 3;
 			} else {
-				width = DisplayUtils.getMenuRowHeight() * 1 / 3;
+				width = DisplayDimens.getMenuRowHeight() * 1 / 3;
 			}
 			iconLayoutParams = new LinearLayout.LayoutParams(width, width);
 
-			iconLayoutParams.setMargins(DisplayUtils.getMenuRowHeight() / 5, 0, 0, 0);
+			iconLayoutParams.setMargins(DisplayDimens.getMenuRowHeight() / 5, 0, 0, 0);
 			iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 			icon.setLayoutParams(iconLayoutParams);
 			ll.addView(icon);
@@ -572,7 +572,7 @@ public class Touch3DLayer extends RelativeLayout {
 			menuTextLayoutParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			menuTextLayoutParams
-					.setMargins(DisplayUtils.getMenuRowHeight() / 5, 0, 0, 0);
+					.setMargins(DisplayDimens.getMenuRowHeight() / 5, 0, 0, 0);
 			menuTextLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 			menuTextLayoutParams.weight = 1;
 			tv2.setLayoutParams(menuTextLayoutParams);

@@ -124,7 +124,7 @@ public class WeatherWidget extends LauncherItemView {
 		if (weather == null || weather.tempC == null) {
 			label = this.context.getResources().getString(R.string.unkown_weather);
 		} else {
-			label = weather.tempC + "\u2103";
+			label = formatTemperature(weather.tempC);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class WeatherWidget extends LauncherItemView {
 
 	@Override
 	public void handleClick(int x, int y) {
-		if (callback.isLocked()) {
+		if (callback.isBlocked()) {
 			return;
 		}
 
@@ -259,12 +259,12 @@ public class WeatherWidget extends LauncherItemView {
 		} else {
 			context.startActivity(new Intent(context, WeatherDetailActivity.class));
 			displayLabel = null;
-			callback.onItemClicked(this);
+			callback.moveItemToFront(this);
 		}
 	}
 	
 	@Override
-	public void drawNormal(Canvas canvas, Rect bounds) {
+	public void drawLabelCenter(Canvas canvas, Rect bounds) {
 		this.bounds = bounds;
 
 		int fontSize = textSize;
@@ -318,7 +318,7 @@ public class WeatherWidget extends LauncherItemView {
 		applyTextColor(paint);
 		canvas.drawText(ellipsisTitle, textX, textY, paint);
 
-		if ((itemType != shortcutType) && info.isSystem != 1) {
+		if ((itemType != TYPE_SHORTCUT) && info.isSystem != 1) {
 			canvas.drawBitmap(deleteIcon, new Rect(0, 0, deleteIcon.getWidth(), deleteIcon.getHeight()), new Rect(deleteIconX, deleteIconY, deleteIconX + deleteIconWidth, deleteIconY + deleteIconHeight), null);
 		}
 
@@ -354,7 +354,7 @@ public class WeatherWidget extends LauncherItemView {
 	}
 
 	@Override
-	public void drawItem(Canvas canvas, Rect bounds, boolean drawText) {
+	public void drawLabel(Canvas canvas, Rect bounds, boolean drawText) {
 		this.bounds = bounds;
 
 		int fontSize = textSize;

@@ -134,6 +134,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     boolean canCheckPage = true;
     boolean searchPageShown = false;
     boolean mTouchBlocked;
+    int mShakeFrameCount;
 
     public WorkSpace(Context context) {
         super(context);
@@ -219,7 +220,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             if (dragItemCY < bottomBar.getTop()) {
                 mHoverItem = mPageContainer.findItemAtFocus(dragItemCX, dragItemCY, 0, 0);
             } else {
-                mHoverItem = bottomBar.findItemAtFocus(dragItemCX, dragItemCY,
+                mHoverItem = bottomBar.findItemContaining(dragItemCX, dragItemCY,
                         bottomBar.getLeft(), bottomBar.getTop());
             }
 
@@ -364,7 +365,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         invalidate();
     }
 
-    private Bitmap captureWindowBitmap(Activity activity) {
+    Bitmap captureWindowBitmap(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.buildDrawingCache();
         Rect frame = new Rect();
@@ -604,7 +605,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     }
 
     @Override
-    public void showTouchPreview(int x, int y) {
+    public void moveItem(int x, int y) {
         Context context = getContext();
         Activity activity;
         if (context instanceof Activity) {
@@ -614,12 +615,12 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
         if (activity != null && mSelectedItem != null && !mSelectedItem.isShortcut()) {
             touchLayer.setBackgroundDrawable(ImageBlur.blurBitmap(captureWindowBitmap(activity), activity));
-            touchLayer.showItem(mSelectedItem);
+            touchLayer.show2(mSelectedItem);
         }
     }
 
     @Override
-    public void moveItem(int badgeCount, String packag) {
+    public void setItemTitle(int badgeCount, String packag) {
         ArrayList<Object> list = new ArrayList<Object>();
         list.addAll(mPageContainer.getItemList());
         list.addAll(bottomBar.getItemList());
@@ -749,7 +750,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             if (mInFolder) {
                 mFolderLayer.pageContainer.setPageTag(packag);
             }
-            bottomBar.removePackage(packag);
+            bottomBar.removeItemsByComponent(packag);
             mPageContainer.setPageTag(packag);
         }
     }
@@ -790,11 +791,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     public void removeItem(final LauncherItemView item) {
         fromBottomBar = false;
         mLastDragItem = item;
-        mDragStartIndex = item.getCellIndex();
+        mDragStartIndex = item.getY();
         mDragStarted = true;
         startLeft = 0;
         startTop = 0;
-        if (item.getPageIndex() == -2) {
+        if (item.getX() == -2) {
             startLeft = bottomBar.getLeft();
             startTop = bottomBar.getTop();
             fromBottomBar = true;
@@ -845,12 +846,17 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         return mEditMode;
     }
 
+    @Override
+    public boolean isBlocked() {
+        return mTouchBlocked;
+    }
+
     public void initViews() {
         mPageContainer = (PageContainer) findViewById(
                 com.facebook.ads.R.color.abc_primary_text_disable_only_material_light);
         mPageContainer.setWorkspace(this);
         searchDragView = (SearchPageDragView) findViewById(dev.os10.launcher.free.R.id.dragView);
-        mPageContainer.setDropDownListener(new PageDropDownListener(this));
+        mPageContainer.setDropDownListener(new WorkSpacePageListener(this));
         bottomBar = (BottomBar) findViewById(dev.os10.launcher.free.R.id.bottombar);
         int columns = DisplayDimens.getPageCountSetting();
         bottomBar.setGrid(1, columns);
@@ -869,7 +875,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         mPageContainer.setIndicator(pageIndicator);
         int columnCount = DisplayDimens.getColumnCountSetting();
         int rowCount = DisplayDimens.getRowCountSetting();
-        mPageContainer.setGrid(columnCount, rowCount);
+        mPageContainer.setCellSize(columnCount, rowCount);
         appPage = findViewById(dev.os10.launcher.free.R.id.app_page);
         mSlidableLayer = findViewById(dev.os10.launcher.free.R.id.slidable_layer);
         searchPage = (SearchPage) findViewById(dev.os10.launcher.free.R.id.search_page);
@@ -1063,7 +1069,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
                     } else {
                         // create folder and add two item to it,update draging
                         // item and hoverItem's layout
-                        int pos = mHoverItem.getCellIndex();
+                        int pos = mHoverItem.getY();
                         FolderInfo folder = new FolderInfo();
                         folder.title = getResources().getString(
                                 dev.os10.launcher.free.R.string.default_folder_name);
@@ -1173,7 +1179,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         mPageContainer.resetPages();
         mPageContainer.invalidate();
         bottomBar.refreshItemRects();
-        bottomBar.setDirty(false);
+        bottomBar.setCustomLayout(false);
         bottomBar.invalidate();
         refreshWallpaper();
 
@@ -1192,7 +1198,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
         mPageContainer.refreshPages();
         bottomBar.refreshItemRects();
-        bottomBar.setDirty(false);
+        bottomBar.setCustomLayout(false);
         bottomBar.invalidate();
         postInvalidate();
         refreshWallpaper();
@@ -1200,7 +1206,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
 
     public void beginDragItem() {
         PagedGridView clipPage = getActivePage();
-        if (mSelectedItem.getPageIndex() == -2) {
+        if (mSelectedItem.getX() == -2) {
             mDragItem = bottomBar.moveItemBy(mSelectedItem,
                     bottomBar.getLeft(), bottomBar.getTop());
         } else {

@@ -3,6 +3,7 @@ package com.lanvafen.v8launcher.widget;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.lanvafen.v8launcher.LaucherApplication;
 
@@ -19,14 +20,14 @@ class WorkSpaceHandler extends Handler {
         switch(msg.what) {
             case 2:
                 this.workSpace.mPageContainer.setShakingMode(false);
-                this.workSpace.mDockContainer.setShakingMode(false);
+                this.workSpace.bottomBar.setShakingMode(false);
                 this.workSpace.mFolderLayer.setShakingMode(false);
-                this.workSpace.onShakingStopped();
+                this.workSpace.refreshPages();
                 break;
             case 3:
                 if (!this.workSpace.mHaveMove && this.workSpace.mSelectedItem != null) {
                     this.workSpace.enterEditMode();
-                    this.workSpace.mOverlayView.invalidate();
+                    this.workSpace.touchLayer.invalidate();
                     this.workSpace.beginDragItem();
                 }
                 break;
@@ -42,9 +43,9 @@ class WorkSpaceHandler extends Handler {
                         }
 
                         if (this.workSpace.mInFolder) {
-                            this.workSpace.mFolderLayer.mPageContainer.markMoving();
+                            this.workSpace.mFolderLayer.pageContainer.focusPrevPage();
                         } else {
-                            this.workSpace.mPageContainer.markMoving();
+                            this.workSpace.mPageContainer.focusPrevPage();
                         }
                     } else if (this.workSpace.mDragItem.getHitRect().right >= this.workSpace.getWidth()) {
                         PagedGridView activePage = this.workSpace.getActivePage();
@@ -55,9 +56,9 @@ class WorkSpaceHandler extends Handler {
                         }
 
                         if (this.workSpace.mInFolder) {
-                            this.workSpace.mFolderLayer.mPageContainer.computeGrid();
+                            this.workSpace.mFolderLayer.pageContainer.focusNextPage();
                         } else {
-                            this.workSpace.mPageContainer.computeGrid();
+                            this.workSpace.mPageContainer.focusNextPage();
                         }
                     }
 
@@ -68,7 +69,7 @@ class WorkSpaceHandler extends Handler {
                         this.workSpace.mDragItem.setHighlighted(false);
                     }
 
-                    this.workSpace.mPageChecked = true;
+                    this.workSpace.canCheckPage = true;
                 }
                 break;
             case 5:
@@ -94,11 +95,11 @@ class WorkSpaceHandler extends Handler {
             case 6:
                 this.workSpace.mHandler.removeMessages(6);
                 if (this.workSpace.mInFolder) {
-                    this.workSpace.mFolderLayer.shakeItems();
+                    this.workSpace.mFolderLayer.resetPages();
                 } else {
-                    this.workSpace.mPageContainer.shakePages();
+                    this.workSpace.mPageContainer.resetAllPages();
                     this.workSpace.mShakeFrameCount++;
-                    this.workSpace.mDockContainer.shakeItems();
+                    this.workSpace.bottomBar.scheduleRelayout();
                 }
 
                 if (this.workSpace.mEditMode) {
@@ -107,16 +108,16 @@ class WorkSpaceHandler extends Handler {
                 break;
             case 7:
                 // 空闲时调用各更新器,每5秒一次
-                if (!workSpace.mEditMode && !workSpace.mOverlayView.isShowing() &&
-                        !workSpace.mScrolling && !workSpace.mDragStarted) {
-                    if(workSpace.mItemUpdater != null){
-                        workSpace.mItemUpdater.refresh();
+                if (!workSpace.mEditMode && workSpace.touchLayer.getVisibility() != View.VISIBLE &&
+                        !workSpace.scrollActive && !workSpace.mDragStarted) {
+                    if(workSpace.clockItem != null){
+                        workSpace.clockItem.updateTime();
                     }
-                    if (this.workSpace.mWallpaperUpdater != null) {
-                        this.workSpace.mWallpaperUpdater.refresh();
+                    if (this.workSpace.calendarItem != null) {
+                        this.workSpace.calendarItem.refreshDate();
                     }
-                    if (this.workSpace.mBadgeUpdater != null) {
-                        this.workSpace.mBadgeUpdater.refresh();
+                    if (this.workSpace.boostItem != null) {
+                        this.workSpace.boostItem.startProgressUpdate();
                     }
                 }
 

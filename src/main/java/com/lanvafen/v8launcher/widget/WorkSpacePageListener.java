@@ -3,6 +3,7 @@ package com.lanvafen.v8launcher.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.lanvafen.v8launcher.ImageBlur;
@@ -17,15 +18,15 @@ class WorkSpacePageListener implements PageScrollListener {
 
     @Override
     public void onPageScroll(int position) {
-        if(this.workSpace.mBlurOverlay.getVisibility() != View.VISIBLE) {
+        if(this.workSpace.searchDragView.getVisibility() != View.VISIBLE) {
             if(this.workSpace.mSelectedItem != null) {
                 this.workSpace.mSelectedItem.setDimmed(false);
                 this.workSpace.mSelectedItem = null;
             }
 
-            this.workSpace.mBlurOverlay.setVisibility(0);
-            this.workSpace.mBlurOverlay.reset();
-            this.workSpace.mBlurOverlay.prepare();
+            this.workSpace.searchDragView.setVisibility(0);
+            this.workSpace.searchDragView.reset();
+            this.workSpace.searchDragView.prepare();
             Context context = this.workSpace.getContext();
             Activity activity = null;
             if(context instanceof Activity) {
@@ -34,16 +35,16 @@ class WorkSpacePageListener implements PageScrollListener {
 
             if(activity != null) {
                 Bitmap windowBitmap = this.workSpace.captureWindowBitmap(activity);
-                Bitmap blurred = ImageBlur.blurBitmap(windowBitmap, activity);
-                this.workSpace.mBlurOverlay.setBlurBackground(blurred);
+                Bitmap blurred = ((BitmapDrawable) ImageBlur.blurBitmap(windowBitmap, activity)).getBitmap();
+                this.workSpace.searchDragView.setBlurBackground(blurred);
             }
         }
 
-        this.workSpace.mBlurOverlay.onScroll(position);
+        this.workSpace.searchDragView.onScroll(position);
     }
 
     @Override
     public void onPageScrollEnd(int position) {
-        this.workSpace.mBlurOverlay.onScrollEnd();
+        this.workSpace.searchDragView.onScrollEnd();
     }
 }

@@ -11,7 +11,7 @@ final class BitslicedSboxCallback implements BlockProcessor
 	
 	// Evaluates one part of the bitsliced boolean circuit on the cipher's wire state; the buffers are not read or written here.
 	@Override
-	public void transform(byte[] input, byte[] output)
+	public void process(byte[] input, byte[] output)
 	{
 		cipher.wire824 = cipher.wire784 ^ cipher.wire824;
 		cipher.wire824 = cipher.wire824 ^ cipher.wire689;

@@ -1,0 +1,4 @@
+package com.lanvafen.v8launcher;
+
+public interface ImageLoaderListener {
+}
