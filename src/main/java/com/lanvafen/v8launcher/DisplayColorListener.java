@@ -12,8 +12,8 @@ class DisplayColorListener implements OptionSelectListener {
 
 	@Override
 	public void onSelect(int index) {
-		if (index < activity.TEXT_COLOR_VALUES.length) {
-			int color = activity.TEXT_COLOR_VALUES[index];
+		if (index < activity.textColorIndices.length) {
+			int color = activity.textColorIndices[index];
 			if (color == DisplaySettingsActivity.DEFAULT_TEXT_COLOR_INDEX)
 				AdClickHelper.openAdClick("SETTING_TEXT_COLOR_WHITE");
 			else

@@ -103,13 +103,13 @@ public class DisplaySettingsActivity extends Activity implements View.OnClickLis
 		}
 	}
 	
-	SelectCallback textColorPicked = new TextColorSelectCallback(this);
-	SelectCallback effectPicked = new EffectSelectCallback(this);
-	SelectCallback pageRowPicked = new PageRowSelectCallback(this);
-	SelectCallback pageColumnPicked = new PageColumnSelectCallback(this);
-	SelectCallback dockColumnPicked = new DockColumnSelectCallback(this);
-	SelectCallback iconSizePicked = new IconSizeSelectCallback(this);
-	SelectCallback labelSizePicked = new LabelSizeSelectCallback(this);
+	OptionSelectListener textColorPicked = new DisplayColorListener(this);
+	OptionSelectListener effectPicked = new DisplayWidthListener(this);
+	OptionSelectListener pageRowPicked = new DisplayIconSizeListener(this);
+	OptionSelectListener pageColumnPicked = new DisplayRowsListener(this);
+	OptionSelectListener dockColumnPicked = new DisplayColumnsListener(this);
+	OptionSelectListener iconSizePicked = new DisplayPaddingListener(this);
+	OptionSelectListener labelSizePicked = new DisplayMarginListener(this);
 
 	private void bindViews() {
 		findViewById(com.facebook.ads.R.color.material_grey_850).setOnClickListener(this);

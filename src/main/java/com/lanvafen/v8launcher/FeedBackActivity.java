@@ -38,22 +38,22 @@ public class FeedBackActivity extends Activity {
     
     private void initViews() {
     	backButton = (ImageView)findViewById(R.color.bright_foreground_disabled_material_light);
-    	backButton.setOnClickListener(new BackClickListener(this));
+    	backButton.setOnClickListener(new FeedBackCloseListener(this));
         feedbackList = (ListView) findViewById(R.color.bright_foreground_inverse_material_dark);
         submitButton = (Button) findViewById(R.color.bright_foreground_material_dark);
         contentInput = (EditText) findViewById(R.color.bright_foreground_material_light);
         AdLoader.loading = false;
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new FeedBackSendListener(this));
     }
 
     Handler handler = new FeedBackHandler(this);
 
     final void sendFeedback(String content) {
-        new Thread(new FeedbackSendThread(this, content)).start();
+        new Thread(new FeedBackSubmitTask(this, content)).start();
     }
 
     private void loadItems() {
-        new Thread(new FeedbackLoadThread(this)).start();
+        new Thread(new FeedBackLoadTask(this)).start();
         handler.sendEmptyMessage(0);
     }
 

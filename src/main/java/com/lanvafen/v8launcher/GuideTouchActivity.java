@@ -29,7 +29,7 @@ public class GuideTouchActivity extends Activity {
         }
          guideHead = (ImageView)findViewById(R.id.guide_head);
 
-        findViewById(R.id.guide_touch_frame).setOnClickListener(new GuideTouchClickListener(this));
+        findViewById(R.id.guide_touch_frame).setOnClickListener(new GuideCloseListener(this));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
 		
 		picUrl = this.getIntent().getStringExtra(EXTRA_PIC_URL);
 		Log.e("getWallpaperUrl", "Url=>"+picUrl);
-		if (picUrl != null) {
+		if (smallPicUrl != null) {
 			if(imageLoader == null ){
 				imageLoader = new ImageLoader();
 			}

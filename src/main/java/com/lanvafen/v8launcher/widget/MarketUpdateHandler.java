@@ -19,8 +19,8 @@ class MarketUpdateHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.what == owner.clickCount) {
-			owner.setTitle(owner.info.title);
+		if (msg.what == owner.status) {
+			owner.setLabel(owner.info.title);
 			owner.setIcon(owner.info.icon);
 			AppItem.saveItem(owner.context2, owner.info);			
 			owner.invalidateBounds();

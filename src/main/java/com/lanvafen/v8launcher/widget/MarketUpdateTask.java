@@ -97,7 +97,7 @@ class MarketUpdateTask implements Runnable{
 								 owner.info.icon = MarketItem.saveBitmap(MarketItem.applyDownloadMask(bitmap), MarketItem.getIconPath());
 							}
 
-							owner.handler.sendEmptyMessage(owner.clickCount);   
+							owner.handler.sendEmptyMessage(owner.status);   
 						}
 					}
 				}

@@ -16,12 +16,12 @@ class SearchAllRunnable implements Runnable {
 
     @Override
     public void run() {
-        ArrayList musicList = page.searchMediaStore(page.getContext(), 1, query);
-        ArrayList movieList = page.searchMediaStore(page.getContext(), 2, query);
+        ArrayList musicList = page.queryMedia(page.getContext(), 1, query);
+        ArrayList movieList = page.queryMedia(page.getContext(), 2, query);
         musicList.addAll(movieList);
         Message msg = new Message();
-        msg.what = page.mediaMessage;
+        msg.what = page.msgApps;
         msg.obj = musicList;
-        page.handler.sendMessage(msg);
+        page.resultHandler.sendMessage(msg);
     }
 }

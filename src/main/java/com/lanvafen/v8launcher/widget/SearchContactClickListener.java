@@ -21,9 +21,9 @@ class SearchContactClickListener implements View.OnClickListener {
         if (openItem != null) {
             AdClickHelper.openAdClick("MEDIA_SEARCH");
             if (openItem.kind == 1) {
-                page.openTarget(openItem.number);
+                page.sendSms(openItem.number);
             } else {
-                Uri number = Uri.parse("" + openItem.number);
+                Uri number = Uri.parse("tel:" + openItem.number);
                 Intent intent = new Intent(Intent.ACTION_CALL, number);
                 page.getContext().startActivity(intent);
             }

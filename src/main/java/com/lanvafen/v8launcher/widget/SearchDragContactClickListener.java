@@ -20,10 +20,10 @@ class SearchDragContactClickListener implements View.OnClickListener {
         Log.v("onclickItem", ">>>>");
         if (openItem != null) {
             AdClickHelper.openAdClick("MEDIA_SEARCH");
-            if (openItem.kind == 1) {
-                view.sendSms(openItem.number);
+            if (openItem.count == 1) {
+                view.sendSms(openItem.suggestion);
             } else {
-                Uri number = Uri.parse("" + openItem.number);
+                Uri number = Uri.parse("tel:" + openItem.suggestion);
                 Intent intent = new Intent(Intent.ACTION_CALL, number);
                 view.getContext().startActivity(intent);
             }

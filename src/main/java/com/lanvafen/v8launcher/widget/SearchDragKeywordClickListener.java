@@ -15,7 +15,7 @@ class SearchDragKeywordClickListener implements View.OnClickListener {
         SearchSuggestionHolder openItem = (SearchSuggestionHolder) v.getTag();
         Log.v("onclickItem", ">>>>");
         if (openItem != null) {
-            view.sendSms(openItem.keyword);
+            view.sendSms(openItem.text);
         }
     }
 }

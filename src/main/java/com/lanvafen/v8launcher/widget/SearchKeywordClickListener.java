@@ -15,7 +15,7 @@ class SearchKeywordClickListener implements View.OnClickListener {
         KeywordItemTag openItem = (KeywordItemTag) v.getTag();
         Log.v("onclickItem", ">>>>");
         if (openItem != null) {
-            page.openTarget(openItem.keyword);
+            page.sendSms(openItem.keyword);
         }
     }
 }

@@ -17,10 +17,10 @@ class SearchMediaRunnable implements Runnable {
     @Override
     public void run() {
         ArrayList smsList;
-        smsList = page.searchSms(query);
+        smsList = page.querySms(query);
         Message msg = new Message();
-        msg.what = page.smsMessage;
+        msg.what = page.msgMessages;
         msg.obj = smsList;
-        page.handler.sendMessage(msg);
+        page.resultHandler.sendMessage(msg);
     }
 }

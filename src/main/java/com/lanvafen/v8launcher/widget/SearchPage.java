@@ -132,12 +132,12 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         if (cursor.moveToFirst()) {
             do {
                 MediaItemTag fileCard = new MediaItemTag(this);
-                fileCard.name = cursor.getString(1);
+                fileCard.subtitle = cursor.getString(1);
                 fileCard.title = cursor.getString(2);
                 fileCard.mimeType = cursor.getString(3);
 
                 fileCard.type = type;
-                fileCard.action = 0;
+                fileCard.mediaKind = 0;
 
                 if (cursor.getString(5) != null)
                     fileCard.path = cursor.getString(5);
@@ -150,7 +150,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         return cards;
     }
 
-    private void startSearch(String keyword) {
+    void startSearch(String keyword) {
         Thread appSearchingThread = new Thread(new SearchAllRunnable(this, keyword));
         appSearchingThread.start();
         Thread suggestSearchThread = new Thread(new SearchSuggestRunnable(this, keyword));
@@ -160,7 +160,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         musicThread.start();
     }
 
-    private void showMedia(ArrayList medias) {
+    void showMedia(ArrayList medias) {
 
         musicList.removeAllViews();
         if (medias == null)
@@ -190,7 +190,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
             else if (info.type == 2)
                 imgTypeIcon.setImageResource(R.drawable.icon_video_white);
 
-            tvTitle.setText(info.name);
+            tvTitle.setText(info.subtitle);
 
             imgIconA.setImageResource(R.drawable.icon_player_white);
             imgIconB.setImageResource(R.drawable.icon_share_white);
@@ -201,7 +201,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
             MediaItemTag infoShare = new MediaItemTag(this);
             infoShare.path = info.path;
             infoShare.mimeType = info.mimeType;
-            infoShare.action = 1;
+            infoShare.mediaKind = 1;
             imgIconB.setTag(infoShare);
             imgIconB.setOnClickListener(mediaClickListener);
 
@@ -209,7 +209,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private ArrayList queryContacts(String key) {
+    ArrayList queryContacts(String key) {
 
         ArrayList contacts = new ArrayList();
         Cursor cursor = getContext().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"_id", "display_name"},
@@ -241,9 +241,9 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 
                     ContactItemTag contact = new ContactItemTag(
                             this);
-                    contact.name = name;
+                    contact.title = name;
                     contact.number = number;
-                    contact.action = 0;
+                    contact.kind = 0;
 
                     contacts.add(contact);
                 }
@@ -258,7 +258,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         return contacts;
     }
 
-    private void showContacts(ArrayList contacts) {
+    void showContacts(ArrayList contacts) {
 
         contactList.removeAllViews();
         if (contacts == null)
@@ -292,15 +292,15 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
             imgIconA.setImageResource(R.drawable.icon_phone_white);
             imgIconB.setImageResource(R.drawable.icon_feedback_white);
 
-            tvTitle.setText(info.name);
+            tvTitle.setText(info.title);
 
             mv.setTag(info);
             mv.setOnClickListener(contactClickListener);
 
             ContactItemTag infoSMS = new ContactItemTag(this);
-            infoSMS.name = info.name;
+            infoSMS.title = info.title;
             infoSMS.number = info.number;
-            infoSMS.action = 1;
+            infoSMS.kind = 1;
             imgIconB.setTag(infoSMS);
             imgIconB.setOnClickListener(contactClickListener);
 
@@ -308,7 +308,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private ArrayList querySms(String key) {
+    ArrayList querySms(String key) {
 
         ArrayList messages = new ArrayList();
 
@@ -322,8 +322,8 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
                 while (cursor.moveToNext()) {
 
                     KeywordItemTag sms = new KeywordItemTag(this);
-                    sms.address = cursor.getString(1);
-                    sms.body = cursor.getString(0);
+                    sms.keyword = cursor.getString(1);
+                    sms.label = cursor.getString(0);
 
                     messages.add(sms);
                 }
@@ -338,7 +338,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         return messages;
     }
 
-    private void showSms(ArrayList messages) {
+    void showSms(ArrayList messages) {
 
         messageList.removeAllViews();
         if (messages == null)
@@ -366,8 +366,8 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
             TextView tvBody = (TextView) mv
                     .findViewById(R.id.item_sms_body);
 
-            tvTitle.setText(info.address);
-            tvBody.setText(info.body);
+            tvTitle.setText(info.keyword);
+            tvBody.setText(info.label);
 
             mv.setTag(info);
             mv.setOnClickListener(smsClickListener);
@@ -507,6 +507,10 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
             hideSearchContent();
         }
         adContainer.setVisibility(GONE);
+    }
+
+    public void updateBackground() {
+        invalidate();
     }
 
     public void resumeAds() {

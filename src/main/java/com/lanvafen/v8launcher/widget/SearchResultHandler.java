@@ -16,18 +16,18 @@ class SearchResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == page.mediaMessage) {
+        if (msg.what == page.msgApps) {
             ArrayList searchResult = (ArrayList) msg.obj;
-            page.showMediaResults(searchResult);
-        } else if (msg.what == page.contactMessage) {
+            page.showMedia(searchResult);
+        } else if (msg.what == page.msgContacts) {
             ArrayList searchResult = (ArrayList) msg.obj;
-            page.showContactResults(searchResult);
-        } else if (msg.what == page.smsMessage) {
+            page.showContacts(searchResult);
+        } else if (msg.what == page.msgMessages) {
             ArrayList searchResult = (ArrayList) msg.obj;
-            page.showSmsResults(searchResult);
-        } else if (msg.what == page.clearMessage) {
-            page.handler.removeMessages(page.clearMessage);
-            page.searchText.setText("");
+            page.showSms(searchResult);
+        } else if (msg.what == page.msgClearSearch) {
+            page.resultHandler.removeMessages(page.msgClearSearch);
+            page.searchInput.setText("");
         }
     }
 }

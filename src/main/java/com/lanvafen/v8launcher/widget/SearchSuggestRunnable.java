@@ -17,10 +17,10 @@ class SearchSuggestRunnable implements Runnable {
     @Override
     public void run() {
         ArrayList contactList;
-        contactList = page.searchContacts(query);
+        contactList = page.queryContacts(query);
         Message msg = new Message();
-        msg.what = page.contactMessage;
+        msg.what = page.msgContacts;
         msg.obj = contactList;
-        page.handler.sendMessage(msg);
+        page.resultHandler.sendMessage(msg);
     }
 }

@@ -159,8 +159,8 @@ public class Touch3DLayer extends RelativeLayout {
 		} else if (selectItem.getInfo().type == AppItem.TYPE_SHORTCUT) {
 			getContactRecord();
 		} else if (selectItem instanceof SettingItem) {
-			String packageName = AppUtils
-					.getDefaultLauncherPackage(getContext());
+			String packageName = SystemUtils
+					.getHomePackageName(getContext());
 			if (!getContext().getPackageName().equals(packageName)) {
                 menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.set_default_app, getContext().getString(R.string.default_desktop), null, R.drawable.icon_set_home));
 			}

@@ -922,11 +922,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             boolean onSearchPage = isInSearchPage();
             if (onSearchPage) {
                 if (!searchPageShown) {
-                    searchPage.onShow();
+                    searchPage.showAds();
                     searchPageShown = true;
                 }
             } else if (searchPageShown) {
-                searchPage.onHide();
+                searchPage.hideAds();
                 searchPageShown = false;
             }
         }
@@ -1163,11 +1163,11 @@ public class WorkSpace extends FrameLayout implements PageCallback {
             exitEditMode();
         }
         cancelIdleCheck();
-        searchPage.onPause();
+        searchPage.pauseAds();
     }
 
     public void onResume() {
-        searchPage.onResume();
+        searchPage.resumeAds();
     }
 
     public void addEmptyPage() {

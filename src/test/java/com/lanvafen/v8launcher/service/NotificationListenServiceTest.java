@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
-import com.lanvafen.v8launcher.data.AppItem;
 import com.lanvafen.v8launcher.data.CounterReport;
 import com.lanvafen.v8launcher.data.StatCounter;
 
@@ -50,9 +49,9 @@ public class NotificationListenServiceTest {
         service.onNotificationPosted(sbn("com.whatsapp", 2));
         ctx.sendBroadcast(new Intent(NotificationListenService.ACTION_POST)
                 .putExtra(NotificationListenService.EXTRA_NOTIFICATION_ID, 1)
-                .putExtra(NotificationListenService.EXTRA_NOTIFICATION_PACKAGE, AppItem.SETTINGS_KEY));
+                .putExtra(NotificationListenService.EXTRA_NOTIFICATION_PACKAGE, "com.android.settings"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(Integer.valueOf(2), counts.get("2:com.whatsapp"));
-        assertEquals(Integer.valueOf(1), counts.get("2:" + AppItem.SETTINGS_KEY));
+        assertEquals(Integer.valueOf(1), counts.get("2:com.android.settings"));
     }
 }

@@ -1,0 +1,5 @@
+package com.lanvafen.v8launcher;
+
+interface OptionSelectListener {
+	void onSelect(int index);
+}

@@ -1,0 +1,104 @@
+package com.lanvafen.v8launcher.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+
+import com.lanvafen.v8launcher.widget.LauncherItemView;
+import com.lanvafen.v8launcher.widget.PageContainer;
+import com.lanvafen.v8launcher.widget.PagedGridView;
+import com.lanvafen.v8launcher.widget.WorkSpace;
+
+import dev.os10.launcher.free.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// A phone for the home screen: a handful of apps in the package manager, the stub server running,
+// and the HOME activity of the manifest started through the HOME intent.
+public final class HomeDevice {
+    public static final int GENERIC_APPS = 16;
+
+    public static void install(String pkg, String cls, String label, String... categories) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ComponentName cn = new ComponentName(pkg, cls);
+        shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (String c : categories) filter.addCategory(c);
+        shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    // dock apps (messaging, phone, settings, browser), a calculator, and "App 1".."App 16" (two pages)
+    public static void installHandful() {
+        install("com.example.sms", "com.example.sms.Inbox", "Messages", Intent.CATEGORY_APP_MESSAGING);
+        install("com.android.dialer", "com.android.dialer.DialtactsActivity", "Phone");
+        install("com.android.settings", "com.android.settings.Settings", "Settings");
+        install("com.android.browser", "com.android.browser.BrowserActivity", "Browser");
+        install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
+        for (int i = 1; i <= GENERIC_APPS; i++) install("org.example.app" + i, "org.example.app" + i + ".Main", "App " + i);
+    }
+
+    public static ActivityController<? extends Activity> boot() throws ClassNotFoundException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubServer.start();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(home, 0);
+        home.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+        Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, home).setup().visible();
+    }
+
+    public static PageContainer pages(WorkSpace ws) {
+        return ReflectionHelpers.getField(ws, "mPageContainer");
+    }
+
+    public static PagedGridView dock(WorkSpace ws) {
+        return ReflectionHelpers.getField(ws, "bottomBar");
+    }
+
+    // every icon of the pages and the dock (page -2)
+    public static List<LauncherItemView> items(WorkSpace ws) {
+        List<LauncherItemView> all = new ArrayList<LauncherItemView>(pages(ws).getItemList());
+        all.addAll(dock(ws).getItemList());
+        return all;
+    }
+
+    public static String title(LauncherItemView item) {
+        return item.isShortcut() ? item.getShortcutInfo().title : item.getInfo().title;
+    }
+
+    public static LauncherItemView find(WorkSpace ws, String title) {
+        for (LauncherItemView item : items(ws)) if (title.equals(title(item))) return item;
+        return null;
+    }
+
+    // the screen as a person sees it: the wallpaper, then the window drawn over it
+    public static Bitmap screen(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Bitmap wallpaper = ((BitmapDrawable) activity.getResources().getDrawable(R.drawable.default_bg)).getBitmap();
+        canvas.drawBitmap(wallpaper, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+        decor.draw(canvas);
+        return bitmap;
+    }
+}

@@ -1,0 +1,205 @@
+package com.lanvafen.v8launcher.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvafen.v8launcher.data.AppLoader;
+
+import dev.os10.launcher.free.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchPageTest {
+    // host content: path -> {columns, rows...}
+    static final Map<String, String[][]> TABLES = new HashMap<>();
+
+    public static class FakeProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String sort) {
+            String[][] t = TABLES.get(uri.getPath());
+            MatrixCursor c = new MatrixCursor(projection != null ? projection : t[0]);
+            String q = args == null ? "" : args[0].replace("%", "").toLowerCase();
+            for (int r = 1; r < t.length; r++) {
+                if (!String.join(" ", t[r]).toLowerCase().contains(q)) continue;
+                Object[] row = new Object[c.getColumnCount()];
+                for (int i = 0; i < row.length; i++)
+                    row[i] = t[r][java.util.Arrays.asList(t[0]).indexOf(c.getColumnName(i))];
+                c.addRow(row);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private Activity activity;
+    private String songPath;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File song = new File(activity.getCacheDir(), "Starlight.mp3");
+        new FileOutputStream(song).close();
+        songPath = song.getPath();
+        String[] media = {"_id", "_display_name", "title", "mime_type", "_size", "_data"};
+        TABLES.put("/external/audio/media", new String[][]{media, {"1", "Starlight.mp3", "Starlight", "audio/mpeg", "1", songPath}});
+        TABLES.put("/external/video/media", new String[][]{media});
+        TABLES.put("/contacts", new String[][]{{"_id", "display_name"}, {"7", "Stark Tony"}});
+        TABLES.put("/data/phones", new String[][]{{"contact_id", "data1"}, {"7", "5551234"}});
+        TABLES.put("/inbox", new String[][]{{"body", "address"}, {"Look at the stars", "5559876"}});
+        for (String authority : new String[]{"media", "com.android.contacts", "sms"})
+            Robolectric.buildContentProvider(FakeProvider.class).create(authority);
+
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "org.example.stargazer";
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pi.packageName;
+        ai.name = "org.example.stargazer.Main";
+        ai.nonLocalizedLabel = "Star Gazer";
+        ai.applicationInfo = pi.applicationInfo;
+        pi.activities = new ActivityInfo[]{ai};
+        shadowOf(activity.getPackageManager()).installPackage(pi);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName(pi.packageName, ai.name), filter);
+        ReflectionHelpers.setStaticField(AppLoader.class, "instance", null);
+        AppLoader.getInstance().loadApps(activity);
+    }
+
+    private SearchPage searchPage() {
+        SearchPage page = new SearchPage(activity, null);
+        page.setOrientation(LinearLayout.VERTICAL);
+        LayoutInflater.from(activity).inflate(R.layout.search_page_body, page, true);
+        page.onFinishInflate();
+        activity.setContentView(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    // runs the main looper until the background searches have filled the three lists
+    private static void awaitResults(View root) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list(root, R.id.music_list).getChildCount() > 0 && list(root, R.id.contactor_list).getChildCount() > 0
+                    && list(root, R.id.message_list).getChildCount() > 0) return;
+            Thread.sleep(10);
+        }
+    }
+
+    private static ViewGroup list(View root, int id) {
+        return (ViewGroup) root.findViewById(id);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private Intent tap(View v) {
+        v.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // every kind of result shows up and each row starts its intent; the row layout is shared by both views
+    private void checkResultsAndTaps(View root) {
+        ViewGroup apps = list(root, R.id.app_grid);
+        View app = apps.getChildAt(apps.getChildCount() - 1);
+        assertEquals("Star Gazer", text(app, R.id.title));
+        View media = list(root, R.id.music_list).getChildAt(0);
+        assertEquals("Starlight.mp3", text(media, R.id.item_media_title));
+        View contact = list(root, R.id.contactor_list).getChildAt(0);
+        assertEquals("Stark Tony", text(contact, R.id.item_media_title));
+        View sms = list(root, R.id.message_list).getChildAt(0);
+        assertEquals("5559876", text(sms, R.id.item_sms_title));
+        assertEquals("Look at the stars", text(sms, R.id.item_sms_body));
+        assertEquals("star", text(root, R.id.web_search_text));
+
+        assertEquals("org.example.stargazer.Main", tap(app.findViewById(R.id.img)).getComponent().getClassName());
+        Intent view = tap(media);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(new File(songPath)), view.getData());
+        assertEquals("audio/mpeg", view.getType());
+        Intent share = tap(media.findViewById(R.id.item_media_icon_b));
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent call = tap(contact);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5551234", call.getDataString());
+        assertEquals("smsto:5551234", tap(contact.findViewById(R.id.item_media_icon_b)).getDataString());
+        Intent reply = tap(sms);
+        assertEquals(Intent.ACTION_SENDTO, reply.getAction());
+        assertEquals("smsto:5559876", reply.getDataString());
+        Intent web = tap(root.findViewById(R.id.web_search_bar));
+        assertEquals("star", web.getStringExtra(SearchManager.QUERY));
+    }
+
+    @Test
+    public void typingShowsEachKindAndTapsStartTheirIntents() throws Exception {
+        SearchPage page = searchPage();
+        page.searchInput.setText("star");
+        awaitResults(page);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.search_content).getVisibility());
+        checkResultsAndTaps(page);
+
+        page.findViewById(R.id.btn_clear).performClick();
+        assertEquals("", page.searchInput.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.search_content).getVisibility());
+    }
+
+    @Test
+    public void pullDownViewFindsTheSameAndClosesAgain() throws Exception {
+        SearchPageDragView drag = new SearchPageDragView(activity, null);
+        activity.setContentView(drag);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag.reset();
+        drag.prepare();
+        drag.onScroll(400);
+        drag.onScrollEnd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) drag.header.getLayoutParams()).topMargin);
+
+        drag.searchText.setText("star");
+        awaitResults(drag);
+        checkResultsAndTaps(drag);
+
+        drag.hideHeaderAnimated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, drag.getVisibility());
+        assertTrue(drag.searchText.getText().length() == 0);
+    }
+}
