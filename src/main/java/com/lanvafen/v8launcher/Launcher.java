@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Window;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 import com.lanvafen.v8launcher.data.AppItem;
@@ -71,13 +71,19 @@ public class Launcher extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-				| WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.launcher);
 		workspace = (WorkSpace) findViewById(R.id.workspace);
 		workspace.setStatusBarHeight(DisplayDimens.getWidgetSize());
 		workspace.updateLayout();
+		// the pages are laid out again once the workspace has its size
+		workspace.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				workspace.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				weatherHandler.sendEmptyMessage(3);
+			}
+		});
 
 		if (SystemUtils.isFirstStart(this)) {
 			loadingDialog = ProgressDialog.show(this, null, getString(R.string.loading), true, false);

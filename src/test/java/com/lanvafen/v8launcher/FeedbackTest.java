@@ -1,12 +1,9 @@
 package com.lanvafen.v8launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lanvafen.v8launcher.testing.StubServer;
+import com.lanvafen.v8launcher.testing.Ui;
 import com.lanvafen.v8launcher.utils.HttpHelper;
 import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.SystemUtils;
@@ -18,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @BeforeClass
@@ -27,30 +22,22 @@ public class FeedbackTest {
         StubServer.start();
     }
 
-    // runs the main looper until the background work of the screen has come back
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long t = System.currentTimeMillis(); !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() - t < 10000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void sentMessageReachesServerAndItsReplyIsListed() throws Exception {
+    public void sentMessageReachesServerAndItsReplyIsListed() {
         ActivityController<FeedBackActivity> first = Robolectric.buildActivity(FeedBackActivity.class).setup();
         final FeedBackActivity a = first.get();
         a.contentInput.setText("Icons are too small");
         a.submitButton.performClick();
         final String send = a.getString(dev.os10.launcher.free.R.string.send);
-        await(() -> send.equals(a.submitButton.getText().toString()));
+        Ui.await(() -> send.equals(a.submitButton.getText().toString()));
         assertEquals(1, a.feedbackList.getAdapter().getCount());
 
         HttpHelper.httpGet(ServerUrls.getServer() + "/feedback/reply/?reply=Try+the+big+icon+size");
         first.pause(); // pulls the conversation into the cache
-        await(() -> SystemUtils.getStringPref(a, "feedback_content", "").contains("big icon"));
+        Ui.await(() -> SystemUtils.getStringPref(a, "feedback_content", "").contains("big icon"));
 
         final FeedBackActivity b = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        await(() -> b.feedbackList.getAdapter().getCount() == 2);
+        Ui.await(() -> b.feedbackList.getAdapter().getCount() == 2);
         assertEquals("Icons are too small", ((FeedBackMessage) b.items.get(0)).content);
         FeedBackMessage reply = (FeedBackMessage) b.items.get(1);
         assertEquals(1, reply.type);

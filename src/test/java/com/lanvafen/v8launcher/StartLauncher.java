@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.lanvafen.v8launcher.testing.HomeDevice;
+import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.widget.LauncherItemView;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
 // mvn -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class StartLauncher {
     @Test
     public void start() throws Exception {
@@ -27,7 +28,7 @@ public class StartLauncher {
         Activity launcher = HomeDevice.boot().get();
         System.out.println("Home screen of " + launcher.getClass().getName() + " (page -2 = dock):");
         for (LauncherItemView item : HomeDevice.items(((Launcher) launcher).workspace)) {
-            System.out.println("  page " + item.getX() + "  position " + item.getY() + "  " + HomeDevice.title(item));
+            System.out.println("  page " + item.getX() + "  position " + item.getY() + "  " + HomeDevice.title(item) + " DBG " + item.getBounds() + " " + item.getHitRect() + " " + item.getInfo().icon + " " + item.getInfo().type + " " + item.getClass().getSimpleName());
         }
         FileOutputStream out = new FileOutputStream("target/home-screen.png");
         HomeDevice.screen(launcher).compress(Bitmap.CompressFormat.PNG, 100, out);

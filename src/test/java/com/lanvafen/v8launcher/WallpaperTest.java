@@ -1,16 +1,14 @@
 package com.lanvafen.v8launcher;
 
+import static com.lanvafen.v8launcher.testing.Ui.await;
+import static com.lanvafen.v8launcher.testing.Ui.bitmapWidth;
+import static com.lanvafen.v8launcher.testing.Ui.next;
+import static com.lanvafen.v8launcher.testing.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,16 +17,13 @@ import android.widget.TextView;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import dev.os10.launcher.free.R;
 
@@ -42,31 +37,9 @@ public class WallpaperTest {
         StubServer.start();
     }
 
-    // Runs the main looper (and its frames) until the condition holds; the app loads on its own threads.
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        if (!condition.getAsBoolean()) {
-            fail("timed out");
-        }
-    }
-
-    static int bitmapWidth(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : -1;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // reset after each test
     }
 
     // Online categories → a category's thumbnails; returns the category screen.
@@ -92,6 +65,7 @@ public class WallpaperTest {
         WallpaperPreviewActivity preview = open(WallpaperPreviewActivity.class, intent);
         await(() -> preview.ready);
         assertEquals(72, bitmapWidth(preview.findViewById(R.id.pic)));
+        WallpaperShadow.bitmap = null;
         preview.findViewById(R.id.btn_set).performClick();
         assertTrue(preview.isFinishing());
         assertEquals(72, WallpaperShadow.bitmap.getWidth());

@@ -248,7 +248,7 @@ public class LocationHelper {
 				SystemUtils.setIntPref(context, "temperature_unit", 0);
 			}
 			
-			SystemUtils.getBooleanPref(context, "first_location_for_unit", false);
+			SystemUtils.setBooleanPref(context, "first_location_for_unit", false);
 		}
 	}
 	

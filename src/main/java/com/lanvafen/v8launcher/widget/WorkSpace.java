@@ -1179,7 +1179,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         mPageContainer.resetPages();
         mPageContainer.invalidate();
         bottomBar.refreshItemRects();
-        bottomBar.setCustomLayout(false);
+        bottomBar.relayout(false);
         bottomBar.invalidate();
         refreshWallpaper();
 
@@ -1198,7 +1198,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
         mPageContainer.refreshPages();
         bottomBar.refreshItemRects();
-        bottomBar.setCustomLayout(false);
+        bottomBar.relayout(false);
         bottomBar.invalidate();
         postInvalidate();
         refreshWallpaper();

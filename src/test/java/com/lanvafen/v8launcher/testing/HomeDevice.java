@@ -3,6 +3,7 @@ package com.lanvafen.v8launcher.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +14,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
+import com.lanvafen.v8launcher.utils.StoragePaths;
 import com.lanvafen.v8launcher.widget.LauncherItemView;
 import com.lanvafen.v8launcher.widget.PageContainer;
 import com.lanvafen.v8launcher.widget.PagedGridView;
@@ -58,13 +61,20 @@ public final class HomeDevice {
 
     public static ActivityController<? extends Activity> boot() throws ClassNotFoundException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.createDirectories();
         StubServer.start();
         Context ctx = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 1024L << 20;
+        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(home, 0);
         home.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
         Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, home).setup().visible();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, home).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     public static PageContainer pages(WorkSpace ws) {

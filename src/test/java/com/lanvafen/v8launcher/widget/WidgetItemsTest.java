@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +25,8 @@ import com.lanvafen.v8launcher.SettingActivity;
 import com.lanvafen.v8launcher.ThemeActivity;
 import com.lanvafen.v8launcher.WeatherDetailActivity;
 import com.lanvafen.v8launcher.data.AppItem;
-import com.lanvafen.v8launcher.testing.StubServer;
+import com.lanvafen.v8launcher.testing.HomeDevice;
+import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.StoragePaths;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 
@@ -42,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileWriter;
 import java.time.Duration;
@@ -52,35 +54,31 @@ import java.util.TimeZone;
 // The built-in page-0 items as the Launcher lays them out (issue 7).
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class WidgetItemsTest {
-    static final ActivityManager.MemoryInfo MEMORY = new ActivityManager.MemoryInfo();
-
     // ending a background app frees 150 MB
     @Implements(ActivityManager.class)
     public static class FreeingActivityManager extends ShadowActivityManager {
         @Implementation
         @Override
         protected void killBackgroundProcesses(String pkg) {
-            MEMORY.availMem += 150L << 20;
-            setMemoryInfo(MEMORY);
+            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+            getMemoryInfo(memory);
+            memory.availMem += 150L << 20;
+            setMemoryInfo(memory);
         }
     }
 
     private final TimeZone zone = TimeZone.getDefault();
     private Context app;
-    private ActivityController<Launcher> controller;
+    private ActivityController<? extends Activity> controller;
     private WorkSpace ws;
 
     @Before
     public void setUp() {
-        StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        MEMORY.totalMem = 4096L << 20;
-        MEMORY.availMem = 1024L << 20;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(MEMORY);
-        install("com.android.deskclock", "com.android.deskclock.DeskClock");
-        install("com.android.calendar", "com.android.calendar.AllInOneActivity");
+        HomeDevice.install("com.android.deskclock", "com.android.deskclock.DeskClock", "Clock");
+        HomeDevice.install("com.android.calendar", "com.android.calendar.AllInOneActivity", "Calendar");
         // the market item's daily update already ran today
         SystemUtils.setStringPref(app, "last_update_market", String.valueOf(System.currentTimeMillis()));
     }
@@ -90,17 +88,9 @@ public class WidgetItemsTest {
         TimeZone.setDefault(zone);
     }
 
-    private void install(String pkg, String cls) {
-        ComponentName cn = new ComponentName(pkg, cls);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-    }
-
-    private void start() {
-        controller = Robolectric.buildActivity(Launcher.class).setup();
-        ws = controller.get().workspace;
+    private void start() throws ClassNotFoundException {
+        controller = HomeDevice.boot();
+        ws = ((Launcher) controller.get()).workspace;
     }
 
     // the next started activity of that class (or action), running the UI loop while background work ends
@@ -174,12 +164,15 @@ public class WidgetItemsTest {
 
     @Test
     public void weatherIconShowsTheStoredTemperatureAndOpensTheDetail() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.createDirectories();
         FileWriter reply = new FileWriter(StoragePaths.getFileDir() + "/weather");
         reply.write("{\"query\":{\"results\":{\"channel\":{\"item\":{\"condition\":{\"temp\":\"50\",\"code\":\"32\",\"text\":\"Sunny\"},\"forecast\":[]}}}}}");
         reply.close();
         SystemUtils.setIntPref(app, "temperature_unit", 0);
-        SystemUtils.setStringPref(app, "current_city", "London");
-        SystemUtils.setStringPref(app, "current_country", "United Kingdom");
+        // a city the weather server has no data for: the stored reply stays what the icon shows
+        SystemUtils.setStringPref(app, "current_city", "Shanghai");
+        SystemUtils.setStringPref(app, "current_country", "China");
         start();
         assertEquals("50\u2109", ws.weatherItem.label);
         ws.weatherItem.handleClick(0, 0);
@@ -194,7 +187,7 @@ public class WidgetItemsTest {
         assertEquals(AppItem.VSHARE_URL, link.getQueryParameter("url"));
         assertEquals(AppItem.VSHARE_PACKAGE, link.getQueryParameter("ad_appid"));
 
-        install(AppItem.VSHARE_PACKAGE, AppItem.VSHARE_ACTIVITY);
+        HomeDevice.install(AppItem.VSHARE_PACKAGE, AppItem.VSHARE_ACTIVITY, "vShare");
         controller.pause().resume();
         ws.marketItem.handleClick(0, 0);
         started(AppItem.VSHARE_ACTIVITY);
