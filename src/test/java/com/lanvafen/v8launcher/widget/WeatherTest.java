@@ -109,29 +109,24 @@ public class WeatherTest {
     }
 
     // Types into the city list and taps the only row found.
-    static CityListActivity pickCity(Intent intent, String typed) {
+    static void pickCity(Intent intent, String typed) {
         CityListActivity list = Robolectric.buildActivity(CityListActivity.class, intent).setup().get();
         ((EditText) list.findViewById(com.facebook.ads.R.color.material_grey_900)).setText(typed);
         ListView rows = list.findViewById(com.facebook.ads.R.color.primary_dark_material_dark);
         await(() -> rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).performClick();
         assertTrue(list.isFinishing());
-        return list;
-    }
-
-    void hostAt(double lat, double lng) {
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     // The launcher locates the host (London), takes it as the current city and shows its weather on the icon.
     WorkSpace launcherInLondon() throws Exception {
-        hostAt(51.5, -0.1);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.1);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         WorkSpace ws = ((Launcher) HomeDevice.boot().get()).workspace;
         await(() -> "15℃".equals(ws.weatherItem.label));
         return ws;

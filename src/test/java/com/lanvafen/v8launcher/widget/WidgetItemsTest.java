@@ -53,7 +53,6 @@ import java.util.TimeZone;
 
 // The built-in page-0 items as the Launcher lays them out (issue 7).
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class WidgetItemsTest {
     // ending a background app frees 150 MB
@@ -138,6 +137,7 @@ public class WidgetItemsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clockAndCalendarFollowTheHostTimeOnTheWorkspaceTick() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         start();
