@@ -28,7 +28,7 @@ public class StartLauncher {
         Activity launcher = HomeDevice.boot().get();
         System.out.println("Home screen of " + launcher.getClass().getName() + " (page -2 = dock):");
         for (LauncherItemView item : HomeDevice.items(((Launcher) launcher).workspace)) {
-            System.out.println("  page " + item.getX() + "  position " + item.getY() + "  " + HomeDevice.title(item) + " DBG " + item.getBounds() + " " + item.getHitRect() + " " + item.getInfo().icon.getWidth() + "x" + item.getInfo().icon.getHeight() + " rec=" + item.getInfo().icon.isRecycled() + " " + item.getInfo().type + " " + item.getClass().getSimpleName());
+            System.out.println("  page " + item.getX() + "  position " + item.getY() + "  " + HomeDevice.title(item));
         }
         FileOutputStream out = new FileOutputStream("target/home-screen.png");
         HomeDevice.screen(launcher).compress(Bitmap.CompressFormat.PNG, 100, out);

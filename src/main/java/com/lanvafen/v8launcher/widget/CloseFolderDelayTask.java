@@ -13,6 +13,6 @@ class CloseFolderDelayTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.workSpace.addFolderToLastPage(this.folderInfo);
+        this.listener.workSpace.addPageSave(this.folderInfo);
     }
 }

@@ -471,7 +471,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
         }
     }
 
-    private void addPageSave(FolderInfo service) {
+    void addPageSave(FolderInfo service) {
         new PageSaveThread(this, service).start();
     }
 

@@ -11,12 +11,16 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanvafen.v8launcher.data.AppLoader;
+import com.lanvafen.v8launcher.data.HiddenAppStore;
+import com.lanvafen.v8launcher.data.StatCounter;
 import com.lanvafen.v8launcher.utils.StoragePaths;
 import com.lanvafen.v8launcher.widget.LauncherItemView;
 import com.lanvafen.v8launcher.widget.PageContainer;
@@ -43,6 +47,9 @@ public final class HomeDevice {
         Context ctx = RuntimeEnvironment.getApplication();
         ComponentName cn = new ComponentName(pkg, cls);
         shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.HSVToColor(new float[] { Math.abs(pkg.hashCode() % 12) * 30f, 0.6f, 0.9f }));
+        shadowOf(ctx.getPackageManager()).setUnbadgedApplicationIcon(pkg, new BitmapDrawable(ctx.getResources(), icon));
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         for (String c : categories) filter.addCategory(c);
@@ -63,6 +70,10 @@ public final class HomeDevice {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StoragePaths.createDirectories();
         StubServer.start();
+        // a new process: no loader, hidden-app or counter state left from an earlier test
+        ReflectionHelpers.setStaticField(AppLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(HiddenAppStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(StatCounter.class, "instance", null);
         Context ctx = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4096L << 20;

@@ -1,30 +1,27 @@
 package com.lanvafen.v8launcher.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.LayoutInflater;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.AppLoader;
+import com.lanvafen.v8launcher.testing.HomeDevice;
+import com.lanvafen.v8launcher.testing.WallpaperShadow;
 
 import dev.os10.launcher.free.R;
 
@@ -33,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class SearchPageTest {
     // host content: path -> {columns, rows...}
     static final Map<String, String[][]> TABLES = new HashMap<>();
@@ -68,12 +70,13 @@ public class SearchPageTest {
     }
 
     private Activity activity;
+    private WorkSpace ws;
     private String songPath;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File song = new File(activity.getCacheDir(), "Starlight.mp3");
+        HomeDevice.install("org.example.stargazer", "org.example.stargazer.Main", "Star Gazer");
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Starlight.mp3");
         new FileOutputStream(song).close();
         songPath = song.getPath();
         String[] media = {"_id", "_display_name", "title", "mime_type", "_size", "_data"};
@@ -84,33 +87,9 @@ public class SearchPageTest {
         TABLES.put("/inbox", new String[][]{{"body", "address"}, {"Look at the stars", "5559876"}});
         for (String authority : new String[]{"media", "com.android.contacts", "sms"})
             Robolectric.buildContentProvider(FakeProvider.class).create(authority);
-
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = "org.example.stargazer";
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pi.packageName;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pi.packageName;
-        ai.name = "org.example.stargazer.Main";
-        ai.nonLocalizedLabel = "Star Gazer";
-        ai.applicationInfo = pi.applicationInfo;
-        pi.activities = new ActivityInfo[]{ai};
-        shadowOf(activity.getPackageManager()).installPackage(pi);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName(pi.packageName, ai.name), filter);
         ReflectionHelpers.setStaticField(AppLoader.class, "instance", null);
-        AppLoader.getInstance().loadApps(activity);
-    }
-
-    private SearchPage searchPage() {
-        SearchPage page = new SearchPage(activity, null);
-        page.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(activity).inflate(R.layout.search_page_body, page, true);
-        page.onFinishInflate();
-        activity.setContentView(page);
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
+        activity = HomeDevice.boot().get();
+        ws = ((Launcher) activity).workspace;
     }
 
     // runs the main looper until the background searches have filled the three lists
@@ -170,7 +149,7 @@ public class SearchPageTest {
 
     @Test
     public void typingShowsEachKindAndTapsStartTheirIntents() throws Exception {
-        SearchPage page = searchPage();
+        SearchPage page = ws.searchPage;
         page.searchInput.setText("star");
         awaitResults(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_content).getVisibility());
@@ -181,25 +160,29 @@ public class SearchPageTest {
         assertEquals(View.GONE, page.findViewById(R.id.search_content).getVisibility());
     }
 
+    private void drag(int action, float y) {
+        MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 200, y, 0);
+        ws.mPageContainer.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
     @Test
-    public void pullDownViewFindsTheSameAndClosesAgain() throws Exception {
-        SearchPageDragView drag = new SearchPageDragView(activity, null);
-        activity.setContentView(drag);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag.reset();
-        drag.prepare();
-        drag.onScroll(400);
-        drag.onScrollEnd();
+    public void pullDownViewFindsTheSameAndClosesOnBack() throws Exception {
+        SearchPageDragView pull = ws.searchDragView;
+        drag(MotionEvent.ACTION_DOWN, 200);
+        drag(MotionEvent.ACTION_MOVE, 600);
+        drag(MotionEvent.ACTION_UP, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(0, ((ViewGroup.MarginLayoutParams) drag.header.getLayoutParams()).topMargin);
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) pull.header.getLayoutParams()).topMargin);
 
-        drag.searchText.setText("star");
-        awaitResults(drag);
-        checkResultsAndTaps(drag);
+        pull.searchText.setText("star");
+        awaitResults(pull);
+        checkResultsAndTaps(pull);
 
-        drag.hideHeaderAnimated();
+        activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(View.GONE, drag.getVisibility());
-        assertTrue(drag.searchText.getText().length() == 0);
+        assertEquals(View.GONE, pull.getVisibility());
+        assertEquals(0, pull.searchText.getText().length());
     }
 }

@@ -1,0 +1,162 @@
+package com.lanvafen.v8launcher.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanvafen.v8launcher.DisplaySettingsActivity;
+import com.lanvafen.v8launcher.Launcher;
+import com.lanvafen.v8launcher.data.StatCounter;
+import com.lanvafen.v8launcher.testing.HomeDevice;
+import com.lanvafen.v8launcher.testing.WallpaperShadow;
+import com.lanvafen.v8launcher.utils.SystemUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+// The home screen as the HOME intent starts it on a phone with a handful of apps (issue 8).
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
+public class LauncherTest {
+    private ActivityController<? extends Activity> controller;
+    private WorkSpace ws;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeDevice.installHandful();
+        controller = HomeDevice.boot();
+        ws = ((Launcher) controller.get()).workspace;
+        HomeDevice.screen(controller.get());
+    }
+
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        controller.get().getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    // the point of the window where the icon is drawn
+    private static int[] onScreen(LauncherItemView item) {
+        int[] loc = new int[2];
+        item.getHost().getLocationInWindow(loc);
+        return new int[] { loc[0] + item.getHitRect().centerX(), loc[1] + item.getHitRect().centerY() };
+    }
+
+    @Test
+    public void pagesShowTheInstalledAppsAndTheBuiltInItems() {
+        PageContainer pages = HomeDevice.pages(ws);
+        assertEquals(2, pages.getTotalPages());
+        List<String> first = new ArrayList<String>();
+        for (Object item : pages.getPage(0).getItemList()) first.add(HomeDevice.title((LauncherItemView) item));
+        assertEquals(Arrays.asList("Calculator", "Boost", "Weather", "Settings", "Themes"), first.subList(0, 5));
+        for (int i = 1; i <= HomeDevice.GENERIC_APPS; i++) {
+            LauncherItemView app = HomeDevice.find(ws, "App " + i);
+            assertTrue("App " + i, app.getX() >= 0 && app.getY() >= 0 && app.getBounds().width() > 0);
+        }
+        assertEquals(2, ReflectionHelpers.<Integer>getField(ws.pageIndicator, "pageCount").intValue());
+    }
+
+    @Test
+    public void tapOnAnIconStartsThatApp() {
+        int[] at = onScreen(HomeDevice.find(ws, "App 3"));
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        idle(400);
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("org.example.app3.Main", started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void swipeMovesToTheNextPageAndTheIndicatorFollows() {
+        touch(MotionEvent.ACTION_DOWN, 600, 700);
+        for (int x = 560; x >= 100; x -= 40) touch(MotionEvent.ACTION_MOVE, x, 700);
+        touch(MotionEvent.ACTION_UP, 100, 700);
+        idle(1000);
+        HomeDevice.screen(controller.get());
+        HomeDevice.screen(controller.get());
+        PageContainer pages = HomeDevice.pages(ws);
+        assertEquals(1, pages.getFocusIndex());
+        assertEquals(pages.getWidth() + 1, pages.getScrollX());
+        assertEquals(1, ReflectionHelpers.<Integer>getField(ws.pageIndicator, "activeIndex").intValue());
+    }
+
+    @Test
+    public void theDockHoldsItsApps() {
+        List<String> dock = new ArrayList<String>();
+        for (Object item : HomeDevice.dock(ws).getItemList()) {
+            dock.add(HomeDevice.title((LauncherItemView) item));
+            assertEquals(-2, ((LauncherItemView) item).getX());
+        }
+        assertEquals(Arrays.asList("Messages", "Phone", "Settings", "Browser"), dock);
+    }
+
+    @Test
+    public void aNotificationCountAppearsOnItsAppsIcon() {
+        StatCounter.getInstance().incrementShow(7, "org.example.app5");
+        StatCounter.getInstance().incrementShow(8, "org.example.app5");
+        idle(600);
+        assertEquals(2, HomeDevice.find(ws, "App 5").getBadgeCount());
+        assertEquals(0, HomeDevice.find(ws, "App 6").getBadgeCount());
+    }
+
+    @Test
+    public void anAppInstalledWhileRunningAppearsAndARemovedOneDisappears() {
+        HomeDevice.install("org.example.late", "org.example.late.Main", "Late App");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.late")));
+        idle(100);
+        LauncherItemView late = HomeDevice.find(ws, "Late App");
+        assertEquals(1, late.getX());
+        assertTrue(late.getBounds().width() > 0);
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("org.example.app2");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.app2")));
+        idle(100);
+        assertNull(HomeDevice.find(ws, "App 2"));
+        assertNotNull(HomeDevice.find(ws, "App 3"));
+    }
+
+    @Test
+    public void aDisplaySettingBroadcastBringsTheLauncherBackWithTheNewGrid() {
+        assertEquals(4, HomeDevice.pages(ws).getPage(0).columns);
+        SystemUtils.setIntPref(controller.get(), DisplaySettingsActivity.KEY_PAGE_APP_COLUMN, 5);
+        controller.get().sendBroadcast(new Intent(Launcher.resetAction));
+        idle(100);
+        WorkSpace again = ((Launcher) controller.get()).workspace;
+        assertNotSame(ws, again);
+        assertEquals(5, HomeDevice.pages(again).getPage(0).columns);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertNotNull(HomeDevice.find(again, "App 16"));
+    }
+}
