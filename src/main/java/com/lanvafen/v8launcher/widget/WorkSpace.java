@@ -345,7 +345,7 @@ public class WorkSpace extends FrameLayout implements PageCallback {
     }
 
     // settles the slidable layer in the direction of the last swipe
-    private void scrollToSearchPage() {
+    void scrollToSearchPage() {
         int dx = lastScrollDelta >= 0 ? 0 : getWidth();
         scrollStart = mSlidableLayer.getScrollX();
         int duration = slideDuration;

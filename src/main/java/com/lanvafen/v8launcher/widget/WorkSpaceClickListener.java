@@ -11,6 +11,6 @@ class WorkSpaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.workSpace.mSearchBar.open();
+        this.workSpace.scrollToSearchPage();
     }
 }

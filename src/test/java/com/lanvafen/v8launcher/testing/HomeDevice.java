@@ -66,7 +66,18 @@ public final class HomeDevice {
         for (int i = 1; i <= GENERIC_APPS; i++) install("org.example.app" + i, "org.example.app" + i + ".Main", "App " + i);
     }
 
+    // background work left by an earlier test (saves, downloads) would land in this test's app: let it end first
+    static void awaitBackgroundWork() {
+        for (int i = 0; i < 100; i++) {
+            boolean busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.getName().startsWith("Thread-") && t.isAlive();
+            if (!busy) return;
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+    }
+
     public static ActivityController<? extends Activity> boot() throws ClassNotFoundException {
+        awaitBackgroundWork();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StoragePaths.createDirectories();
         StubServer.start();

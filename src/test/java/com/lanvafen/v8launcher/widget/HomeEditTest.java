@@ -6,42 +6,89 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.AppItem;
-import com.lanvafen.v8launcher.data.FolderInfo;
 import com.lanvafen.v8launcher.testing.HomeDevice;
-import com.lanvafen.v8launcher.testing.Ui;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
 
 import dev.os10.launcher.free.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 // Editing the home screen (issue 9), through the workspace as the Launcher sets it up.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class HomeEditTest {
+    // a starred contact with a number, and one SMS in the inbox
+    public static class PhoneData extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c;
+            if (uri.getPath().startsWith("/inbox")) {
+                c = new MatrixCursor(new String[]{"body", "address"});
+                c.addRow(new Object[]{"See you at 8", "5550102"});
+            } else if (uri.getPath().startsWith("/contacts")) {
+                c = new MatrixCursor(new String[]{Contacts._ID, Contacts.DISPLAY_NAME});
+                c.addRow(new Object[]{7, "Ann"});
+            } else {
+                c = new MatrixCursor(new String[]{Phone.NUMBER});
+                c.addRow(new Object[]{"5550101"});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     private ActivityController<? extends Activity> controller;
     private WorkSpace ws;
 
@@ -52,28 +99,44 @@ public class HomeEditTest {
         start();
     }
 
-    private void start() throws ClassNotFoundException {
+    private void start() throws Exception {
         controller = HomeDevice.boot();
         ws = ((Launcher) controller.get()).workspace;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowChoreographer.setPaused(true);
         frame();
     }
 
-    private void restart() throws ClassNotFoundException {
+    // leaving saves the layout (its threads end before the next boot goes on)
+    private void restart() throws Exception {
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(false);
         start();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ShadowChoreographer.setPaused(false);
+        // saves still running would land in the next test's app
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof SaveItemsThread || t instanceof PageSaveThread) t.join(10000);
+        }
     }
 
     // draws the window once, as the screen does after each change (the icons learn their places when drawn)
     private void frame() {
         View decor = controller.get().getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    // lets the time pass, drawing the frames of the animations
+    // lets the time pass a frame at a time; a frame steps the animations in drawing order, as a screen does
     private void idle(long ms) {
         for (long t = 0; t < ms; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             frame();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -109,6 +172,44 @@ public class HomeEditTest {
         touch(MotionEvent.ACTION_UP, p);
     }
 
+    // the next started activity with that action
+    private static Intent started(String action) {
+        Intent it;
+        while ((it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (action.equals(it.getAction())) return it;
+        }
+        throw new AssertionError("not started: " + action);
+    }
+
+    // the rows of the 3D-touch menu a double tap on the icon opens
+    private List<String> menu(LauncherItemView item) {
+        tap(at(item, 0));
+        tap(at(item, 0));
+        idle(700);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < ws.touchLayer.menuLayout.getChildCount(); i++) if (row(i) != null) rows.add(row(i));
+        return rows;
+    }
+
+    // a row's text (the title row and dividers have none)
+    private String row(int i) {
+        View v = ws.touchLayer.menuLayout.getChildAt(i);
+        return v.hasOnClickListeners() ? ((TextView) ((ViewGroup) v).getChildAt(1)).getText().toString() : null;
+    }
+
+    private void pick(String row) {
+        for (int i = 0; i < ws.touchLayer.menuLayout.getChildCount(); i++) {
+            if (row.equals(row(i))) ws.touchLayer.menuLayout.getChildAt(i).performClick();
+        }
+        idle(400);
+    }
+
+    // the icon at that place (from position 7 on, page 0 of the first layout holds ordinary apps)
+    private LauncherItemView cell(int page, int position) {
+        for (LauncherItemView item : HomeDevice.items(ws)) if (item.getX() == page && item.getY() == position) return item;
+        return null;
+    }
+
     private List<String> layout() {
         List<String> all = new ArrayList<String>();
         for (LauncherItemView item : HomeDevice.items(ws)) {
@@ -121,54 +222,98 @@ public class HomeEditTest {
 
     @Test
     public void draggedIconKeepsItsNewPlaceAfterRestart() throws Exception {
-        LauncherItemView app4 = HomeDevice.find(ws, "App 4");
-        assertEquals(12, app4.getY());
-        // between the icons of App 5 and App 3 (cells 8 and 9)
-        LauncherItemView app3 = HomeDevice.find(ws, "App 3");
-        drag(app4, at(app3, -app3.getHitRect().width() / 2 - 4), 100);
+        LauncherItemView moved = cell(0, 12), target = cell(0, 9);
+        // just left of the icon in cell 9
+        drag(moved, at(target, -target.getHitRect().width() / 2 - 4), 100);
         ws.onBackPressed();
         idle(100);
-        System.out.println("DBG " + layout());
-        assertEquals(9, HomeDevice.find(ws, "App 4").getY());
-        final List<String> before = layout();
-        Ui.await(() -> { for (Object o : AppItem.loadItems(controller.get())) if ("App 4".equals(((AppItem) o).title)) return ((AppItem) o).position == 9; return false; });
+        assertEquals(0, moved.getX());
+        assertEquals(9, moved.getY());
+        assertEquals(10, target.getY());
+        List<String> before = layout();
         restart();
         assertEquals(before, layout());
     }
 
     @Test
     public void iconDroppedOnAnotherMakesAFolderThatSurvivesARestart() throws Exception {
-        LauncherItemView app3 = HomeDevice.find(ws, "App 3");
-        drag(HomeDevice.find(ws, "App 4"), at(app3, 0), 300);
+        LauncherItemView target = cell(0, 9), dropped = cell(0, 12);
+        drag(dropped, at(target, 0), 300);
+        // the new folder opens under the finger; a tap outside closes it, Back ends edit mode
+        assertTrue(ws.mInFolder);
+        tap(new int[]{5, ws.getHeight() - 5});
+        idle(600);
+        assertFalse(ws.mInFolder);
         ws.onBackPressed();
         idle(100);
-        System.out.println("DBG " + layout());
-        LauncherItemView folder = HomeDevice.find(ws, controller.get().getString(R.string.default_folder_name));
-        assertEquals(10, folder.getY());
-        final List<String> before = layout();
-        Ui.await(() -> FolderInfo.loadFolders(controller.get()).size() == 1);
+        List<String> before = layout();
+        assertTrue(before.contains("0/9 " + controller.get().getString(R.string.default_folder_name)
+                + " + " + HomeDevice.title(target) + " + " + HomeDevice.title(dropped)));
         restart();
-        System.out.println("DBG " + layout());
         assertEquals(before, layout());
     }
 
     @Test
     public void folderRenamedInEditModeKeepsItsTitleAndPlace() throws Exception {
-        LauncherItemView app3 = HomeDevice.find(ws, "App 3");
-        drag(HomeDevice.find(ws, "App 4"), at(app3, 0), 300);
-        LauncherItemView folder = HomeDevice.find(ws, controller.get().getString(R.string.default_folder_name));
-        tap(at(folder, 0));
-        idle(600);
+        LauncherItemView target = cell(0, 9), dropped = cell(0, 12);
+        drag(dropped, at(target, 0), 300);
         assertTrue(ws.mInFolder);
         ws.mFolderLayer.nameEdit.setText("Games");
         ws.mFolderLayer.nameEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(800);
         assertFalse(ws.mInFolder);
-        System.out.println("DBG " + layout());
-        final List<String> before = layout();
-        Ui.await(() -> { for (Object f : FolderInfo.loadFolders(controller.get())) if ("Games".equals(((FolderInfo) f).title)) return true; return false; });
+        List<String> before = layout();
+        assertTrue(before.contains("0/9 Games + " + HomeDevice.title(target) + " + " + HomeDevice.title(dropped)));
         restart();
-        System.out.println("DBG " + layout());
         assertEquals(before, layout());
+    }
+
+    @Test
+    public void deleteBadgeAsksTheSystemToUninstallTheApp() throws Exception {
+        LauncherItemView app = cell(0, 9);
+        // a long press without moving starts edit mode; the icon goes back to its place
+        touch(MotionEvent.ACTION_DOWN, at(app, 0));
+        idle(1000);
+        touch(MotionEvent.ACTION_UP, at(app, 0));
+        idle(1000);
+        assertTrue(ws.mEditMode);
+        // the badge sits over the icon's top left corner
+        Rect icon = app.getHitRect();
+        int badge = DisplayDimens.getLineHeight();
+        tap(new int[]{ws.mPageContainer.getLeft() + icon.left - badge / 4, ws.animTarget.getTop() + icon.top - badge / 6});
+        idle(400);
+        assertEquals("package:" + app.getInfo().packageName, started(Intent.ACTION_DELETE).getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void touchMenusShowTheRowsOfTheirItemAndARowDoesItsJob() throws Exception {
+        HomeDevice.install("com.android.contacts", "com.android.contacts.activities.PeopleActivity", "Contacts");
+        Robolectric.setupContentProvider(PhoneData.class, "sms");
+        Robolectric.setupContentProvider(PhoneData.class, ContactsContract.AUTHORITY);
+        restart();
+        assertEquals(Arrays.asList("Ann"), menu(HomeDevice.find(ws, "Contacts")));
+        pick("Ann");
+        assertEquals("tel:5550101", started(Intent.ACTION_CALL).getDataString());
+
+        String compose = controller.get().getString(R.string.send_sms);
+        assertEquals(Arrays.asList(compose, "See you at 8"), menu(HomeDevice.find(ws, "Messages")));
+        pick("See you at 8");
+        assertEquals("smsto:5550102", started(Intent.ACTION_SENDTO).getDataString());
+
+        LauncherItemView app = cell(0, 9);
+        String details = controller.get().getString(R.string.app_detail_list), rename = controller.get().getString(R.string.change_name);
+        assertEquals(Arrays.asList(details, rename), menu(app));
+        pick(details);
+        assertEquals("package:" + app.getInfo().packageName, started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getDataString());
+
+        menu(app);
+        pick(rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Mail");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(400);
+        restart();
+        assertEquals("Mail", HomeDevice.title(cell(0, 9)));
     }
 }

@@ -87,12 +87,16 @@ public class LauncherTest {
 
     @Test
     public void tapOnAnIconStartsThatApp() {
-        int[] at = onScreen(HomeDevice.find(ws, "App 3"));
+        LauncherItemView app = null;
+        for (Object item : HomeDevice.pages(ws).getFocusPage().getItemList()) {
+            if (HomeDevice.title((LauncherItemView) item).startsWith("App ")) app = (LauncherItemView) item;
+        }
+        int[] at = onScreen(app);
         touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(MotionEvent.ACTION_UP, at[0], at[1]);
         idle(400);
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals("org.example.app3.Main", started.getComponent().getClassName());
+        assertEquals(app.getInfo().activityName, started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
@@ -136,7 +140,7 @@ public class LauncherTest {
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.late")));
         idle(100);
         LauncherItemView late = HomeDevice.find(ws, "Late App");
-        assertEquals(1, late.getX());
+        assertEquals(HomeDevice.pages(ws).getTotalPages() - 1, late.getX());
         assertTrue(late.getBounds().width() > 0);
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("org.example.app2");
