@@ -96,6 +96,9 @@ public final class HomeDevice {
         Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, home).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
+        // the first start applies the default theme off the UI thread, and its reset recreates the launcher
+        awaitBackgroundWork();
+        shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
