@@ -85,6 +85,8 @@ public class Launcher extends Activity {
 			}
 		});
 
+		// before the first start's theme work, whose reset broadcast may come before the rest of onCreate is done
+		registerReceiver(resetReceiver, new IntentFilter(resetAction));
 		if (SystemUtils.isFirstStart(this)) {
 			loadingDialog = ProgressDialog.show(this, null, getString(R.string.loading), true, false);
 			new Thread(new LauncherDismissTask(this)).start();
@@ -123,7 +125,6 @@ public class Launcher extends Activity {
 		UpgradeChecker.getInstance().checkUpdateOncePerDay(this);
 		NotificationAccessHelper.checkNotificationAccess(this);
 
-		registerReceiver(resetReceiver, new IntentFilter(resetAction));
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addDataScheme("package");

@@ -22,6 +22,9 @@ class LauncherHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
+		// answers of background work that come after a recreate belong to the new launcher, not to this one
+		if (this.activity.isDestroyed())
+			return;
 		switch (message.what) {
 		case 1:
 			this.activity.refreshIcons();

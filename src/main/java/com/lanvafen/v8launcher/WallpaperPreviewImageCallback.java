@@ -29,7 +29,8 @@ class WallpaperPreviewImageCallback implements LoadTarget {
 			activity.ready = true;
 			activity.setButton.setText(activity.getResources().getString(R.string.use));
 		}
-		if (bitmap != null) {
+		// a thumbnail that comes after the original picture does not replace it
+		if (bitmap != null && (!activity.ready || uri.equals(activity.picUrl))) {
 			activity.bitmap = bitmap;
 			activity.previewView.setImageBitmap(activity.bitmap);
 		}

@@ -2,6 +2,7 @@ package com.lanvafen.v8launcher;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.Ui;
 import com.lanvafen.v8launcher.utils.HttpHelper;
@@ -9,7 +10,9 @@ import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+    @Rule public final TestRule settled = Background.settled();
+
     @BeforeClass
     public static void server() {
         StubServer.start();

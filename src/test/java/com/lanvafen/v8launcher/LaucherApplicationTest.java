@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
 import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.StoragePaths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaucherApplicationTest {
+    @Rule public final TestRule settled = Background.settled();
 
     // Runs before Robolectric creates the application: storage mounted, and the city-db fetch
     // of onCreate goes to a closed local port instead of an outside host.

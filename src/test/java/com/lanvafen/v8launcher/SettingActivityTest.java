@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvafen.v8launcher.data.ShareUtils;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.Ui;
@@ -32,7 +33,9 @@ import com.lanvafen.v8launcher.widget.PagedGridView;
 import dev.os10.launcher.free.R;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class SettingActivityTest {
+    @Rule public final TestRule settled = Background.settled();
+
     @BeforeClass
     public static void server() {
         StubServer.start();

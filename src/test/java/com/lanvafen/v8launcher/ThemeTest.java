@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvafen.v8launcher.data.ThemeManager;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.HttpHelper;
@@ -27,7 +28,9 @@ import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,8 @@ import dev.os10.launcher.free.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
 public class ThemeTest {
+    @Rule public final TestRule settled = Background.settled();
+
     private final ThemeManager themes = ThemeManager.getInstance();
 
     @BeforeClass

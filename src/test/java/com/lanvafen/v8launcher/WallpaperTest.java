@@ -14,12 +14,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -30,6 +33,7 @@ import dev.os10.launcher.free.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
 public class WallpaperTest {
+    @Rule public final TestRule settled = Background.settled();
 
     @BeforeClass
     public static void startServer() {

@@ -76,10 +76,12 @@ public class LocationHelper {
 												short_name);
 									}
 									
+									synchronized (this) {
 									if (callbackHandler != null) {
 										callbackHandler
 												.sendEmptyMessage(callbackWhat);
 										callbackHandler = null;
+									}
 									}
 								}
 							}
@@ -194,10 +196,12 @@ public class LocationHelper {
 						
 						Log.e("Location", "google location!!!" + city + "||" + country);
 						
+						synchronized (this) {
 						if (callbackHandler != null) {
 							callbackHandler
 									.sendEmptyMessage(callbackWhat);
 							callbackHandler = null;
+						}
 						}
 						
 					} catch (JSONException e) {
@@ -252,7 +256,7 @@ public class LocationHelper {
 		}
 	}
 	
-	public void requestLocation(Handler dialogHandler, int msgWhat) {
+	public synchronized void requestLocation(Handler dialogHandler, int msgWhat) {
 		callbackHandler = dialogHandler;
 		callbackWhat = msgWhat;
 		startReverseGeocode();

@@ -37,6 +37,7 @@ public class WeatherManager {
     
     private Handler cityHandler;
     private Handler currentHandler;
+    private Thread currentRequest;
     private int messageWhat;
     private WeatherInfo cachedWeather;
 
@@ -83,6 +84,10 @@ public class WeatherManager {
 		String query = String.format(yqlQueryFormat, city,country);
 		String myurl = String.format(forecastUrlFormat, URLEncoder.encode(query), URLEncoder.encode(yqlEnv));
 		String json = HttpHelper.httpGet(myurl);
+		synchronized (this) {
+		// the answer of a request that a newer one overtook (the place may have changed meanwhile): the newer one answers
+		if (main && Thread.currentThread() != currentRequest)
+			return;
 	 	if (json == null) {
     		if(main && currentHandler != null) {
     			currentHandler.sendEmptyMessage(messageWhat);
@@ -104,6 +109,7 @@ public class WeatherManager {
     			cityHandler.sendEmptyMessage(messageWhat);
     			cityHandler = null;
     		}
+		}
 		}
     }
     
@@ -216,7 +222,7 @@ public class WeatherManager {
 		return weather;
     }
     
-    private void saveToFile(String data) {
+    private synchronized void saveToFile(String data) {
     	String filePath = getWeatherFilePath();
     	File wfile = new File(filePath);
     	try {
@@ -291,7 +297,7 @@ public class WeatherManager {
 		return StoragePaths.getFileDir() + File.separator + "weather";
 	}
 	
-    private WeatherInfo loadCachedWeather() {
+    private synchronized WeatherInfo loadCachedWeather() {
     	WeatherInfo weather = null;
     	String cachePath = getWeatherFilePath();
     	File weatherFile = new File(cachePath);
@@ -480,17 +486,18 @@ public class WeatherManager {
     }
     
     //更新当前定位城市所对应的天气
-    public void requestCurrentWeather(Context context,Handler handler,int what) {
+    public synchronized void requestCurrentWeather(Context context,Handler handler,int what) {
     	currentHandler = handler;
 		messageWhat = what;
 		LocationInfo location  = LocationHelper.getInstance().getCurrentLocation(context);
 		if(location != null) {
-			new CurrentWeatherThread(this,location).start();
+			currentRequest = new CurrentWeatherThread(this,location);
+			currentRequest.start();
 		}
     }
     
     //发起获取指定城市信息的天气
-    public void requestCityWeather(String city,String country,Handler handler,int what) {
+    public synchronized void requestCityWeather(String city,String country,Handler handler,int what) {
     	cityHandler = handler;
 		messageWhat = what;
 		new CityWeatherThread(this,city,country).start();

@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.lanvafen.v8launcher.testing.Background;
+
 import dev.os10.launcher.free.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +27,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLoaderTest {
+    @Rule public final TestRule settled = Background.settled();
+
     private Context ctx;
 
     @Before

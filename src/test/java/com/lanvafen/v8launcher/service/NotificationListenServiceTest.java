@@ -14,8 +14,11 @@ import android.service.notification.StatusBarNotification;
 
 import com.lanvafen.v8launcher.data.CounterReport;
 import com.lanvafen.v8launcher.data.StatCounter;
+import com.lanvafen.v8launcher.testing.Background;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,7 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenServiceTest {
+    @Rule public final TestRule settled = Background.settled();
 
     private static StatusBarNotification sbn(String pkg, int id) {
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, new Notification(),

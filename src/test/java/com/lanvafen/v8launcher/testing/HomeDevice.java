@@ -14,14 +14,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import com.lanvafen.v8launcher.data.AppLoader;
 import com.lanvafen.v8launcher.data.HiddenAppStore;
 import com.lanvafen.v8launcher.data.StatCounter;
-import com.lanvafen.v8launcher.utils.StoragePaths;
+import com.lanvafen.v8launcher.utils.SystemUtils;
 import com.lanvafen.v8launcher.widget.LauncherItemView;
 import com.lanvafen.v8launcher.widget.PageContainer;
 import com.lanvafen.v8launcher.widget.PagedGridView;
@@ -32,7 +31,6 @@ import dev.os10.launcher.free.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -66,22 +64,11 @@ public final class HomeDevice {
         for (int i = 1; i <= GENERIC_APPS; i++) install("org.example.app" + i, "org.example.app" + i + ".Main", "App " + i);
     }
 
-    // background work left by an earlier test (saves, downloads) would land in this test's app: let it end first
-    static void awaitBackgroundWork() {
-        for (int i = 0; i < 100; i++) {
-            boolean busy = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.getName().startsWith("Thread-") && t.isAlive();
-            if (!busy) return;
-            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-        }
-    }
-
+    // The HOME activity as it is when the person first looks: on the first start the default theme is applied off the
+    // UI thread and its reset recreates the launcher; boot returns once that happened and the app's work has settled.
     public static ActivityController<? extends Activity> boot() throws ClassNotFoundException {
-        awaitBackgroundWork();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StoragePaths.createDirectories();
-        StubServer.start();
-        // a new process: no loader, hidden-app or counter state left from an earlier test
+        Background.await(); // work of a launcher this test stopped (its saves) ends before the next one starts
+        // a new process (as after a restart within a test): no loader, hidden-app or counter state left
         ReflectionHelpers.setStaticField(AppLoader.class, "instance", null);
         ReflectionHelpers.setStaticField(HiddenAppStore.class, "instance", null);
         ReflectionHelpers.setStaticField(StatCounter.class, "instance", null);
@@ -94,11 +81,17 @@ public final class HomeDevice {
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(home, 0);
         home.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
         Class<? extends Activity> cls = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, home).setup().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the first start applies the default theme off the UI thread, and its reset recreates the launcher
-        awaitBackgroundWork();
-        shadowOf(Looper.getMainLooper()).idle();
+        boolean first = SystemUtils.isFirstStart(ctx);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, home);
+        Activity started = controller.get(); // the reset may come while setup() runs the looper
+        controller.setup().visible();
+        for (long end = System.nanoTime() + 20_000_000_000L; ; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!Background.busy() && shadowOf(Looper.getMainLooper()).isIdle() && (!first || controller.get() != started)) break;
+            if (System.nanoTime() > end) throw new AssertionError(first && controller.get() == started
+                    ? "the first start's reset did not recreate the launcher" : "the launcher's work did not settle");
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
         return controller;
     }
 

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.AppItem;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
@@ -41,7 +42,9 @@ import dev.os10.launcher.free.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +67,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class HomeEditTest {
+    @Rule public final TestRule settled = Background.settled();
+
     // a starred contact with a number, and one SMS in the inbox
     public static class PhoneData extends ContentProvider {
         @Override
@@ -116,12 +121,8 @@ public class HomeEditTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         ShadowChoreographer.setPaused(false);
-        // saves still running would land in the next test's app
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof SaveItemsThread || t instanceof PageSaveThread) t.join(10000);
-        }
     }
 
     // draws the window once, as the screen does after each change (the icons learn their places when drawn)

@@ -18,12 +18,15 @@ import android.view.View;
 import com.lanvafen.v8launcher.DisplaySettingsActivity;
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.StatCounter;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +45,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class LauncherTest {
+    @Rule public final TestRule settled = Background.settled();
+
     private ActivityController<? extends Activity> controller;
     private WorkSpace ws;
 

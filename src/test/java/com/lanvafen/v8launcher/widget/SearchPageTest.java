@@ -20,13 +20,16 @@ import android.widget.TextView;
 
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.AppLoader;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 
 import dev.os10.launcher.free.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +48,8 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class SearchPageTest {
+    @Rule public final TestRule settled = Background.settled();
+
     // host content: path -> {columns, rows...}
     static final Map<String, String[][]> TABLES = new HashMap<>();
 

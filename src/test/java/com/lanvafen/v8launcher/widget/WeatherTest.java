@@ -27,6 +27,7 @@ import com.lanvafen.v8launcher.WeatherDetailActivity;
 import com.lanvafen.v8launcher.data.CityDatabase;
 import com.lanvafen.v8launcher.data.LocationHelper;
 import com.lanvafen.v8launcher.data.WeatherManager;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
@@ -35,7 +36,9 @@ import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,8 @@ import dev.os10.launcher.free.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperShadow.class)
 public class WeatherTest {
+    @Rule public final TestRule settled = Background.settled();
+
     // London as stored an hour ago: 50°F = 10℃
     static final String OLD_LONDON = "{\"query\":{\"results\":{\"channel\":{\"wind\":{\"direction\":\"0\",\"speed\":\"1\"},"
             + "\"atmosphere\":{\"humidity\":\"1\",\"visibility\":\"1\"},\"astronomy\":{\"sunrise\":\"a\",\"sunset\":\"b\"},"

@@ -25,6 +25,7 @@ import com.lanvafen.v8launcher.SettingActivity;
 import com.lanvafen.v8launcher.ThemeActivity;
 import com.lanvafen.v8launcher.WeatherDetailActivity;
 import com.lanvafen.v8launcher.data.AppItem;
+import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.StoragePaths;
@@ -32,7 +33,9 @@ import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +58,8 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class WidgetItemsTest {
+    @Rule public final TestRule settled = Background.settled();
+
     // ending a background app frees 150 MB
     @Implements(ActivityManager.class)
     public static class FreeingActivityManager extends ShadowActivityManager {
