@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.lanvafen.v8launcher.data.AdItem;
-import com.lanvafen.v8launcher.data.AdTracker;
 import com.lanvafen.v8launcher.data.Theme;
 import com.lanvafen.v8launcher.data.ThemeManager;
 import com.lanvafen.v8launcher.utils.DisplayDimens;
@@ -215,7 +214,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.theme_list_layout);
 		Log.d("Activity", getClass().getName().toString());
-		currentTheme = AdTracker.getCurrentTheme(this);
+		currentTheme = ThemeManager.getInstance().getCurrentThemeId();
 		initViews();
 	}
 

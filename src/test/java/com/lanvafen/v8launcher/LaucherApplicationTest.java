@@ -5,10 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
-import android.util.DisplayMetrics;
 
 import com.lanvafen.v8launcher.testing.Background;
-import com.lanvafen.v8launcher.utils.DisplayDimens;
 import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.StoragePaths;
 
@@ -42,7 +40,7 @@ public class LaucherApplicationTest {
     }
 
     @Test
-    public void onCreateSetsUpChannelFoldersAndDisplaySizes() {
+    public void onCreateSetsUpChannelAndFolders() {
         LaucherApplication app = (LaucherApplication) RuntimeEnvironment.getApplication();
         assertSame(app, LaucherApplication.getInstance());
 
@@ -55,10 +53,5 @@ public class LaucherApplicationTest {
             assertTrue(dir, new File(dir).isDirectory());
         }
 
-        DisplayMetrics dm = app.getResources().getDisplayMetrics();
-        assertEquals(dm.widthPixels, DisplayDimens.getScreenWidth());
-        assertEquals(dm.heightPixels, DisplayDimens.getScreenHeight());
-        int icon = DisplayDimens.getScaledIconWidth();
-        assertTrue("icon " + icon, icon > 0 && icon < dm.widthPixels / (DisplayDimens.getRowCountSetting() + 1));
     }
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.Ui;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
-import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 import com.lanvafen.v8launcher.widget.PagedGridView;
 
@@ -95,14 +93,6 @@ public class SettingActivityTest {
         settings.findViewById(R.id.setting_upgrade).performClick();
         Ui.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(settings.getString(R.string.upgrade_latest), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void webPageLoadsTheForumMarket() {
-        WebActivity web = Ui.open(WebActivity.class, null);
-        WebView view = (WebView) web.findViewById(com.facebook.ads.R.color.material_deep_teal_500);
-        assertEquals(ServerUrls.getForumMarketUrl(), shadowOf(view).getLastLoadedUrl());
-        assertTrue(ServerUrls.getForumMarketUrl().startsWith(StubServer.start()));
     }
 
     // ticks the app's box in the list of HideAppActivity (the row as its adapter makes it), then leaves

@@ -4,18 +4,12 @@ package com.lanvafen.v8launcher.data;
 import android.content.Context;
 import android.util.Log;
 
-import com.lanvafen.v8launcher.utils.SystemUtils;
-
 public class AdTracker {
     static final String TAG = "AdTracker";
 
     // the ad cache path
     public static String a(Context context) {
         return context.getCacheDir().getPath();
-    }
-
-    public static String getCurrentTheme(Context context) {
-        return SystemUtils.getStringPref(context, "current_theme", "");
     }
 
     // event 8 = click, 18 = image shown

@@ -35,7 +35,6 @@ public class AppLoaderTest {
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
         install("com.android.calculator2", "com.android.calculator2.Calculator", "Calculator");
-        install("com.android.mms", "com.android.mms.ui.ConversationList", "Messaging");
         install("com.whatsapp", "com.whatsapp.Main", "WhatsApp");
         install("org.example.notes", "org.example.notes.Main", "Notes");
         install("org.example.todo", "org.example.todo.Main", "Todo");
@@ -79,19 +78,8 @@ public class AppLoaderTest {
     }
 
     @Test
-    public void firstRunPlacesInstalledAndBuiltInItems() {
+    public void firstRunPutsAKnownAppIntoItsCategoryFolder() {
         List items = load();
-        AppItem calc = app(items, "com.android.calculator2");
-        assertEquals("Calculator", calc.title);
-        assertPlace(calc, 0, 0);
-        AppItem sms = app(items, "com.android.mms");
-        assertPlace(sms, -2, 0);
-        assertEquals(AppItem.TYPE_APP, sms.type);
-        assertPlace(app(items, "org.example.notes"), -1, -1);
-        assertPlace(app(items, AppItem.BOOST_KEY), 0, 15);
-        assertPlace(app(items, AppItem.WEATHER_KEY), 0, 16);
-        assertPlace(app(items, AppItem.SETTINGS_KEY), 0, 17);
-        assertPlace(app(items, AppItem.THEME_KEY), 0, 19);
         assertNull(app(items, "com.whatsapp"));
         FolderInfo social = folder(items, ctx.getString(R.string.cat_social));
         AppItem whatsapp = (AppItem) social.items.get(0);

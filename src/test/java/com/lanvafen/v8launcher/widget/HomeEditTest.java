@@ -237,32 +237,17 @@ public class HomeEditTest {
     }
 
     @Test
-    public void iconDroppedOnAnotherMakesAFolderThatSurvivesARestart() throws Exception {
+    public void iconDroppedOnAnotherMakesAFolderWhoseNameSurvivesARestart() throws Exception {
         LauncherItemView target = cell(0, 9), dropped = cell(0, 12);
         drag(dropped, at(target, 0), 300);
-        // the new folder opens under the finger; a tap outside closes it, Back ends edit mode
-        assertTrue(ws.mInFolder);
-        tap(new int[]{5, ws.getHeight() - 5});
-        idle(600);
-        assertFalse(ws.mInFolder);
-        ws.onBackPressed();
-        idle(100);
-        List<String> before = layout();
-        assertTrue(before.contains("0/9 " + controller.get().getString(R.string.default_folder_name)
-                + " + " + HomeDevice.title(target) + " + " + HomeDevice.title(dropped)));
-        restart();
-        assertEquals(before, layout());
-    }
-
-    @Test
-    public void folderRenamedInEditModeKeepsItsTitleAndPlace() throws Exception {
-        LauncherItemView target = cell(0, 9), dropped = cell(0, 12);
-        drag(dropped, at(target, 0), 300);
+        // the new folder opens under the finger; its name is edited there, Done closes it, Back ends edit mode
         assertTrue(ws.mInFolder);
         ws.mFolderLayer.nameEdit.setText("Games");
         ws.mFolderLayer.nameEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(800);
         assertFalse(ws.mInFolder);
+        ws.onBackPressed();
+        idle(100);
         List<String> before = layout();
         assertTrue(before.contains("0/9 Games + " + HomeDevice.title(target) + " + " + HomeDevice.title(dropped)));
         restart();

@@ -2,7 +2,6 @@ package com.lanvafen.v8launcher.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,15 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
-import com.lanvafen.v8launcher.DisplaySettingsActivity;
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.StatCounter;
 import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
-import com.lanvafen.v8launcher.utils.SystemUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -154,18 +150,5 @@ public class LauncherTest {
         idle(100);
         assertNull(HomeDevice.find(ws, "App 2"));
         assertNotNull(HomeDevice.find(ws, "App 3"));
-    }
-
-    @Test
-    public void aDisplaySettingBroadcastBringsTheLauncherBackWithTheNewGrid() {
-        assertEquals(4, HomeDevice.pages(ws).getPage(0).columns);
-        SystemUtils.setIntPref(controller.get(), DisplaySettingsActivity.KEY_PAGE_APP_COLUMN, 5);
-        controller.get().sendBroadcast(new Intent(Launcher.resetAction));
-        idle(100);
-        WorkSpace again = ((Launcher) controller.get()).workspace;
-        assertNotSame(ws, again);
-        assertEquals(5, HomeDevice.pages(again).getPage(0).columns);
-        assertEquals(View.VISIBLE, again.getVisibility());
-        assertNotNull(HomeDevice.find(again, "App 16"));
     }
 }

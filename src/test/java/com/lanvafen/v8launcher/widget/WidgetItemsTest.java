@@ -16,18 +16,23 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.PopBoostActivity;
 import com.lanvafen.v8launcher.SettingActivity;
 import com.lanvafen.v8launcher.ThemeActivity;
+import com.lanvafen.v8launcher.WebActivity;
 import com.lanvafen.v8launcher.WeatherDetailActivity;
 import com.lanvafen.v8launcher.data.AppItem;
 import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
+import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.StoragePaths;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 
@@ -196,6 +201,26 @@ public class WidgetItemsTest {
         controller.pause().resume();
         ws.marketItem.handleClick(0, 0);
         started(AppItem.VSHARE_ACTIVITY);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void forumMarketItemTappedOpensTheForumMarketPage() throws Exception {
+        start();
+        HomeDevice.screen(controller.get());
+        for (LauncherItemView item : HomeDevice.items(ws)) {
+            if (!(item instanceof MarketItemView)) continue;
+            int[] at = new int[2];
+            item.getHost().getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                controller.get().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                        at[0] + item.getHitRect().centerX(), at[1] + item.getHitRect().centerY(), 0));
+            }
+        }
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started(WebActivity.class.getName())).setup().get();
+        WebView page = (WebView) web.findViewById(com.facebook.ads.R.color.material_deep_teal_500);
+        assertEquals(ServerUrls.getForumMarketUrl(), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
