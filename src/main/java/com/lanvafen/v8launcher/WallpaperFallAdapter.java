@@ -47,7 +47,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 			count = 1;
 		} else {
 			// 每两行共5张图：偶数行2张，奇数行3张
-			if (activity.wallpapers.size() - (activity.wallpapers.size() - 1) / 5 * 5 < 2) {
+			if (activity.wallpapers.size() - (activity.wallpapers.size() - 1) / 5 * 5 <= 2) {
 				count = (activity.wallpapers.size() - 1) / 5 * 2 + 1;
 			} else {
 				count = (activity.wallpapers.size() - 1) / 5 * 2 + 2;

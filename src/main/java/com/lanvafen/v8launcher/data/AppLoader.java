@@ -729,6 +729,7 @@ public class AppLoader {
 
         // 内置应用：壁纸（不加入列表）
         AppItem wpItem = AppItem.createWallpaperItem();
+        specialList.add(wpItem);
 
         // 内置应用：美化搜索
         AppItem themeItem = AppItem.createThemeItem();

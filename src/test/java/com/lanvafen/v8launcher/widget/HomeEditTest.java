@@ -205,7 +205,7 @@ public class HomeEditTest {
         idle(400);
     }
 
-    // the icon at that place (from position 7 on, page 0 of the first layout holds ordinary apps)
+    // the icon at that place (from position 8 on, page 0 of the first layout holds ordinary apps)
     private LauncherItemView cell(int page, int position) {
         for (LauncherItemView item : HomeDevice.items(ws)) if (item.getX() == page && item.getY() == position) return item;
         return null;

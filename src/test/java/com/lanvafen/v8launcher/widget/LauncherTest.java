@@ -82,7 +82,7 @@ public class LauncherTest {
         assertEquals(2, pages.getTotalPages());
         List<String> first = new ArrayList<String>();
         for (Object item : pages.getPage(0).getItemList()) first.add(HomeDevice.title((LauncherItemView) item));
-        assertEquals(Arrays.asList("Calculator", "Boost", "Weather", "Settings", "Themes"), first.subList(0, 5));
+        assertEquals(Arrays.asList("Calculator", "Boost", "Weather", "Settings", "Wallpapers", "Themes"), first.subList(0, 6));
         for (int i = 1; i <= HomeDevice.GENERIC_APPS; i++) {
             LauncherItemView app = HomeDevice.find(ws, "App " + i);
             assertTrue("App " + i, app.getX() >= 0 && app.getY() >= 0 && app.getBounds().width() > 0);
