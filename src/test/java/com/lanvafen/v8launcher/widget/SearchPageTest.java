@@ -115,8 +115,21 @@ public class SearchPageTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private void touch(int action, float x, float y) {
+        MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    // a finger on the middle of the view, where the window shows it; returns what the tap started
     private Intent tap(View v) {
-        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out what came in
+        shadowOf(activity).clearNextStartedActivities();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        touch(MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -154,29 +167,32 @@ public class SearchPageTest {
 
     @Test
     public void typingShowsEachKindAndTapsStartTheirIntents() throws Exception {
+        touch(MotionEvent.ACTION_DOWN, 100, 700);
+        for (int x = 140; x <= 600; x += 40) touch(MotionEvent.ACTION_MOVE, x, 700);
+        touch(MotionEvent.ACTION_UP, 600, 700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        HomeDevice.screen(activity); // the slide ends on a drawn frame, the page shows on the next
+        HomeDevice.screen(activity);
         SearchPage page = ws.searchPage;
-        page.searchInput.setText("star");
-        awaitResults(page);
+        for (char c : "star".toCharArray()) { // typed letter by letter, the page laid out between them
+            page.searchInput.append(String.valueOf(c));
+            Background.await();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_content).getVisibility());
         checkResultsAndTaps(page);
 
-        page.findViewById(R.id.btn_clear).performClick();
+        tap(page.findViewById(R.id.btn_clear));
         assertEquals("", page.searchInput.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.search_content).getVisibility());
-    }
-
-    private void drag(int action, float y) {
-        MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 200, y, 0);
-        ws.mPageContainer.dispatchTouchEvent(ev);
-        ev.recycle();
     }
 
     @Test
     public void pullDownViewFindsTheSameAndClosesOnBack() throws Exception {
         SearchPageDragView pull = ws.searchDragView;
-        drag(MotionEvent.ACTION_DOWN, 200);
-        drag(MotionEvent.ACTION_MOVE, 600);
-        drag(MotionEvent.ACTION_UP, 600);
+        touch(MotionEvent.ACTION_DOWN, 200, 200);
+        touch(MotionEvent.ACTION_MOVE, 200, 600);
+        touch(MotionEvent.ACTION_UP, 200, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.VISIBLE, pull.getVisibility());
         assertEquals(0, ((ViewGroup.MarginLayoutParams) pull.header.getLayoutParams()).topMargin);
