@@ -64,13 +64,10 @@ public class WallpaperTest {
     @Test
     public void searchResultOpensTheCategoriesAndAPicturesPreviewSetsTheWallpaper() throws Exception {
         Activity launcher = HomeDevice.boot().get();
-        View page = launcher.findViewById(R.id.search_page);
-        ((TextView) page.findViewById(R.id.edit_search)).setText("wallp");
-        ViewGroup apps = page.findViewById(R.id.app_grid);
+        ViewGroup apps = HomeDevice.search(launcher, "wallp").findViewById(R.id.app_grid);
         View item = apps.getChildAt(apps.getChildCount() - 1);
         assertEquals("Wallpapers", ((TextView) item.findViewById(R.id.title)).getText().toString());
-        item.findViewById(R.id.img).performClick();
-        WallpaperActivityOnline online = open(WallpaperActivityOnline.class, next(launcher));
+        WallpaperActivityOnline online = open(WallpaperActivityOnline.class, HomeDevice.tap(launcher, item.findViewById(R.id.img)));
         ListView list = online.findViewById(R.id.wallpaper_listview);
         await(() -> list.getChildCount() == 2);
         assertEquals("City", ((TextView) list.getChildAt(0).findViewById(R.id.txt_cat_name)).getText().toString());

@@ -15,7 +15,10 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lanvafen.v8launcher.data.AppLoader;
 import com.lanvafen.v8launcher.data.HiddenAppStore;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +97,42 @@ public final class HomeDevice {
             try { Thread.sleep(5); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
         return controller;
+    }
+
+    public static void touch(Activity activity, int action, float x, float y) {
+        MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    // a finger on the middle of the view, where the window shows it; returns what the tap started
+    public static Intent tap(Activity activity, View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out what came in
+        shadowOf(activity).clearNextStartedActivities();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(activity, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        touch(activity, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // a finger swipe right on page 0 slides the search page in; the words are typed there letter by letter,
+    // the page laid out between them. Returns the search page.
+    public static View search(Activity activity, String words) {
+        touch(activity, MotionEvent.ACTION_DOWN, 100, 700);
+        for (int x = 140; x <= 600; x += 40) touch(activity, MotionEvent.ACTION_MOVE, x, 700);
+        touch(activity, MotionEvent.ACTION_UP, 600, 700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen(activity); // the slide ends on a drawn frame, the page shows on the next
+        screen(activity);
+        View page = activity.findViewById(R.id.search_page);
+        for (char c : words.toCharArray()) {
+            ((EditText) page.findViewById(R.id.edit_search)).append(String.valueOf(c));
+            Background.await();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return page;
     }
 
     public static PageContainer pages(WorkSpace ws) {

@@ -116,21 +116,11 @@ public class SearchPageTest {
     }
 
     private void touch(int action, float x, float y) {
-        MotionEvent ev = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(ev);
-        ev.recycle();
+        HomeDevice.touch(activity, action, x, y);
     }
 
-    // a finger on the middle of the view, where the window shows it; returns what the tap started
     private Intent tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out what came in
-        shadowOf(activity).clearNextStartedActivities();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        touch(MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-        touch(MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return HomeDevice.tap(activity, v);
     }
 
     // every kind of result shows up and each row starts its intent; the row layout is shared by both views
@@ -167,18 +157,7 @@ public class SearchPageTest {
 
     @Test
     public void typingShowsEachKindAndTapsStartTheirIntents() throws Exception {
-        touch(MotionEvent.ACTION_DOWN, 100, 700);
-        for (int x = 140; x <= 600; x += 40) touch(MotionEvent.ACTION_MOVE, x, 700);
-        touch(MotionEvent.ACTION_UP, 600, 700);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        HomeDevice.screen(activity); // the slide ends on a drawn frame, the page shows on the next
-        HomeDevice.screen(activity);
-        SearchPage page = ws.searchPage;
-        for (char c : "star".toCharArray()) { // typed letter by letter, the page laid out between them
-            page.searchInput.append(String.valueOf(c));
-            Background.await();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        SearchPage page = (SearchPage) HomeDevice.search(activity, "star");
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_content).getVisibility());
         checkResultsAndTaps(page);
 
