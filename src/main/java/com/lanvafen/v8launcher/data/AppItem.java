@@ -404,6 +404,7 @@ public class AppItem {
 				CityDatabase database = CityDatabase.getInstance();
 				if (database.isDatabaseReady()) {
 					intent = new Intent(context, CityListActivity.class);
+					intent.putExtra("SET_CURRENT_CITY", true);
 				} else {
 					return;
 				}

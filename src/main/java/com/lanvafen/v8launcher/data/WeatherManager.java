@@ -100,8 +100,9 @@ public class WeatherManager {
 		} else {
 			
 			saveWeather(city,country,json);
-			saveToFile(json);
-    		if(currentHandler != null) {
+			if(main)
+				saveToFile(json);
+    		if(main && currentHandler != null) {
     			currentHandler.sendEmptyMessage(messageWhat);
     			currentHandler = null;
     		}

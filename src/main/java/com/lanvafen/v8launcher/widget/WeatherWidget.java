@@ -254,6 +254,7 @@ public class WeatherWidget extends LauncherItemView {
 		if (location == null || location.city.equals("Unknown") || location.country.equals("Unknown")) {
 			if (CityDatabase.getInstance().isDatabaseReady()) {
 				Intent intent = new Intent(context, CityListActivity.class);
+				intent.putExtra("SET_CURRENT_CITY", true);
 				context.startActivity(intent);
 			}
 		} else {

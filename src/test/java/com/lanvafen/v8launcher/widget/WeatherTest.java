@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
+import com.lanvafen.v8launcher.utils.ServerUrls;
 import com.lanvafen.v8launcher.utils.StoragePaths;
 import com.lanvafen.v8launcher.utils.SystemUtils;
 
@@ -47,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import dev.os10.launcher.free.R;
@@ -123,8 +127,23 @@ public class WeatherTest {
         assertTrue(list.isFinishing());
     }
 
+    // A person's tap on the icon as drawn, on the window's decor view, a second after the last one; the launcher takes
+    // it as a click 300 ms later.
+    static void tap(Activity home, LauncherItemView item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeDevice.screen(home);
+        int[] at = new int[2];
+        item.getHost().getLocationInWindow(at);
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            long now = SystemClock.uptimeMillis();
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + item.getHitRect().centerX(), at[1] + item.getHitRect().centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     // The launcher locates the host (London), takes it as the current city and shows its weather on the icon.
-    WorkSpace launcherInLondon() throws Exception {
+    Launcher launcherInLondon() throws Exception {
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -132,18 +151,9 @@ public class WeatherTest {
         here.setLongitude(-0.1);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        WorkSpace ws = ((Launcher) HomeDevice.boot().get()).workspace;
-        await(() -> "15℃".equals(ws.weatherItem.label));
-        return ws;
-    }
-
-    @Test
-    public void launcherFindsTheHostCityAndTheIconShowsItsTemperature() throws Exception {
-        launcherInLondon();
-        assertEquals("London", LocationHelper.getInstance().getCurrentLocation(app).city);
-        assertEquals("United Kingdom", LocationHelper.getInstance().getCurrentLocation(app).country);
-        assertEquals("GB", SystemUtils.getStringPref(app, "key_location_country_short_name", null));
-        assertEquals(7, WeatherManager.getInstance().getForecastList().size());
+        Launcher home = (Launcher) HomeDevice.boot().get();
+        await(() -> "15℃".equals(home.workspace.weatherItem.label));
+        return home;
     }
 
     @Test
@@ -200,7 +210,12 @@ public class WeatherTest {
 
     @Test
     public void settingACityCurrentChangesTheIconsCity() throws Exception {
-        WorkSpace ws = launcherInLondon();
+        Launcher home = launcherInLondon();
+        WorkSpace ws = home.workspace;
+        assertEquals("London", LocationHelper.getInstance().getCurrentLocation(app).city);
+        assertEquals("United Kingdom", LocationHelper.getInstance().getCurrentLocation(app).country);
+        assertEquals("GB", SystemUtils.getStringPref(app, "key_location_country_short_name", null));
+        assertEquals(7, WeatherManager.getInstance().getForecastList().size());
         cityDbReady();
         SettingWeatherActivity settings = Robolectric.buildActivity(SettingWeatherActivity.class).setup().get();
         assertEquals("London", text(settings, R.id.setting_weather_current));
@@ -211,8 +226,30 @@ public class WeatherTest {
         pickCity(intent, "Berl");
         assertEquals("Berlin", LocationHelper.getInstance().getCurrentLocation(app).city);
         assertEquals("Germany", LocationHelper.getInstance().getCurrentLocation(app).country);
-        ws.weatherItem.handleClick(0, 0);
+        // the tap fetches Berlin and opens the detail pages, whose refresh of London ends before the icon redraws
+        tap(home, ws.weatherItem);
+        Background.await();
+        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(home).getNextStartedActivity())
+                .create().start().resume().get();
+        pages(detail).getChildAt(1).findViewById(R.id.weather_refresh_icon).performClick();
+        Background.await();
         await(() -> "17℃".equals(ws.weatherItem.label));
+    }
+
+    // No device location and an address the IP lookup can't place (a server path it does not know): the weather icon
+    // opens the city list, and the city picked there becomes the icon's city.
+    @Test
+    public void withoutAPlaceTheCityPickedFromTheIconBecomesCurrent() throws Exception {
+        cityDbReady();
+        WeatherManager.getInstance(); // made before the launcher, with the weather address of the server
+        System.setProperty(ServerUrls.SERVER_PROPERTY, StubServer.start() + "/unplaced");
+        Launcher home = (Launcher) HomeDevice.boot().get();
+        StubServer.start();
+        tap(home, home.workspace.weatherItem);
+        pickCity(shadowOf(home).getNextStartedActivity(), "Berl");
+        tap(home, home.workspace.weatherItem);
+        await(() -> "17℃".equals(home.workspace.weatherItem.label));
+        assertEquals(WeatherDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
