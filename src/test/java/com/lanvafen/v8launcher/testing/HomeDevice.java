@@ -117,6 +117,15 @@ public final class HomeDevice {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    // a finger on the icon where the window draws it (icons learn their places when drawn)
+    public static void tap(Activity activity, LauncherItemView item) {
+        screen(activity);
+        int[] at = new int[2];
+        item.getHost().getLocationInWindow(at);
+        touch(activity, MotionEvent.ACTION_DOWN, at[0] + item.getHitRect().centerX(), at[1] + item.getHitRect().centerY());
+        touch(activity, MotionEvent.ACTION_UP, at[0] + item.getHitRect().centerX(), at[1] + item.getHitRect().centerY());
+    }
+
     // a finger swipe right on page 0 slides the search page in; the words are typed there letter by letter,
     // the page laid out between them. Returns the search page.
     public static View search(Activity activity, String words) {

@@ -14,8 +14,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -131,14 +129,7 @@ public class WeatherTest {
     // it as a click 300 ms later.
     static void tap(Activity home, LauncherItemView item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HomeDevice.screen(home);
-        int[] at = new int[2];
-        item.getHost().getLocationInWindow(at);
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            long now = SystemClock.uptimeMillis();
-            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + item.getHitRect().centerX(), at[1] + item.getHitRect().centerY(), 0));
-        }
+        HomeDevice.tap(home, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 

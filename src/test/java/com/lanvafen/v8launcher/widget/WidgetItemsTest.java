@@ -16,8 +16,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -207,17 +205,7 @@ public class WidgetItemsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forumMarketItemTappedOpensTheForumMarketPage() throws Exception {
         start();
-        HomeDevice.screen(controller.get());
-        for (LauncherItemView item : HomeDevice.items(ws)) {
-            if (!(item instanceof MarketItemView)) continue;
-            int[] at = new int[2];
-            item.getHost().getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                controller.get().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                        at[0] + item.getHitRect().centerX(), at[1] + item.getHitRect().centerY(), 0));
-            }
-        }
+        for (LauncherItemView item : HomeDevice.items(ws)) if (item instanceof MarketItemView) HomeDevice.tap(controller.get(), item);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started(WebActivity.class.getName())).setup().get();
         WebView page = (WebView) web.findViewById(com.facebook.ads.R.color.material_deep_teal_500);
         assertEquals(ServerUrls.getForumMarketUrl(), shadowOf(page).getLastLoadedUrl());
