@@ -9,11 +9,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.CallLog;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
+import com.lanvafen.v8launcher.data.AdLoader;
 import com.lanvafen.v8launcher.data.AppItem;
 import com.lanvafen.v8launcher.data.AppLoader;
 import com.lanvafen.v8launcher.data.FolderInfo;
@@ -123,6 +127,7 @@ public class Launcher extends Activity {
 		weatherHandler.sendEmptyMessageDelayed(7, 1000);
 		weatherHandler.sendEmptyMessage(8);
 		UpgradeChecker.getInstance().checkUpdateOncePerDay(this);
+		AdLoader.getInstance().fetchFeedbackIfDue(false);
 		NotificationAccessHelper.checkNotificationAccess(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -137,6 +142,17 @@ public class Launcher extends Activity {
 		workspace.refreshWorkspace();
 		workspace.onResume();
 		workspace.updateBadges();
+		Cursor sms = getContentResolver().query(Uri.parse("content://sms/inbox"), null, "read = 0", null, null);
+		if (sms != null) {
+			workspace.setMessageCount(sms.getCount());
+			sms.close();
+		}
+		Cursor calls = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.TYPE + " = "
+				+ CallLog.Calls.MISSED_TYPE + " and " + CallLog.Calls.NEW + " = 1", null, null);
+		if (calls != null) {
+			workspace.setPhoneCallCount(calls.getCount());
+			calls.close();
+		}
 	}
 
 	@Override

@@ -398,6 +398,12 @@ public class Touch3DLayer extends RelativeLayout {
             Intent resolverIntent = new Intent(getContext(), ResolverActivity.class);
             getContext().startActivity(resolverIntent);
         }
+		// over the chooser: where it lists this launcher, then its "Always" button
+		String label = getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()).toString();
+		int width = DisplayDimens.getScreenWidth();
+		int height = DisplayDimens.getScreenHeight();
+		GuideOverlay.show(label, 0, height * 3 / 5, width, height / 10,
+				label, 0, height * 9 / 10, width / 2, height / 10);
 	}
 
 	private void setupViews() {

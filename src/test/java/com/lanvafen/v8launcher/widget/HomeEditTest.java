@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -33,6 +36,7 @@ import android.widget.TextView;
 
 import com.lanvafen.v8launcher.Launcher;
 import com.lanvafen.v8launcher.data.AppItem;
+import com.lanvafen.v8launcher.service.GuidingService;
 import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
@@ -52,10 +56,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -307,6 +313,31 @@ public class HomeEditTest {
         assertEquals(Arrays.asList(details, rename), menu(app));
         pick(details);
         assertEquals("package:" + app.getInfo().packageName, started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getDataString());
+
+        // with another home the default, "default desktop" starts the chooser and lays the guide over it;
+        // its two steps fade in, then it goes
+        ComponentName otherHome = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        shadowOf(controller.get().getPackageManager()).addActivityIfNotPresent(otherHome);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        shadowOf(controller.get().getPackageManager()).addIntentFilterForActivity(otherHome, home);
+        menu(HomeDevice.find(ws, "Settings"));
+        pick(controller.get().getString(R.string.default_desktop));
+        assertTrue(started(Intent.ACTION_MAIN).hasCategory(Intent.CATEGORY_HOME));
+        ShadowWindowManagerImpl windows = Shadow.extract(controller.get().getSystemService(Context.WINDOW_SERVICE));
+        ViewGroup guide = (ViewGroup) windows.getViews().get(windows.getViews().size() - 1);
+        for (int i = 0; i < 2; i++) assertEquals(controller.get().getString(i == 0 ? R.string.set_home_first : R.string.set_home_then,
+                "\"Launcher\""), ((TextView) guide.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        for (int t = 0; t < 3200; t += 20) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(guide, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            guide.draw(new Canvas(Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent end = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GuidingService.class.getName(), end.getComponent().getClassName());
+        Robolectric.buildService(GuidingService.class, end).create().startCommand(0, 1);
+        assertFalse(windows.getViews().contains(guide));
 
         menu(app);
         pick(rename);

@@ -8,16 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.provider.CallLog;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanvafen.v8launcher.DisplaySettingsActivity;
 import com.lanvafen.v8launcher.Launcher;
-import com.lanvafen.v8launcher.data.StatCounter;
+import com.lanvafen.v8launcher.service.NotificationListenService;
 import com.lanvafen.v8launcher.testing.Background;
 import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
@@ -28,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -129,13 +134,24 @@ public class LauncherTest {
         assertEquals(Arrays.asList("Messages", "Phone", "Settings", "Browser"), dock);
     }
 
+    private static StatusBarNotification posted(String pkg, int id) {
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, new Notification(), Process.myUserHandle(), null, 0);
+    }
+
     @Test
     public void aNotificationCountAppearsOnItsAppsIcon() {
-        StatCounter.getInstance().incrementShow(7, "org.example.app5");
-        StatCounter.getInstance().incrementShow(8, "org.example.app5");
+        NotificationListenService listener = Robolectric.setupService(NotificationListenService.class);
+        listener.onNotificationPosted(posted("org.example.app5", 7));
+        listener.onNotificationPosted(posted("org.example.app5", 8));
+        // an unread SMS and a missed call: seen when the person comes back to the home screen
+        Robolectric.setupContentProvider(HomeEditTest.PhoneData.class, "sms");
+        Robolectric.setupContentProvider(HomeEditTest.PhoneData.class, CallLog.AUTHORITY);
+        controller.pause().resume();
         idle(600);
         assertEquals(2, HomeDevice.find(ws, "App 5").getBadgeCount());
         assertEquals(0, HomeDevice.find(ws, "App 6").getBadgeCount());
+        assertEquals(1, HomeDevice.find(ws, "Messages").getBadgeCount());
+        assertEquals(1, HomeDevice.find(ws, "Phone").getBadgeCount());
     }
 
     @Test
