@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import dev.os10.launcher.free.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperShadow.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class WeatherTest {
     @Rule public final TestRule settled = Background.settled();
 
