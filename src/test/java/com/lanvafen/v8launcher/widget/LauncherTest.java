@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.CallLog;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
@@ -64,17 +63,7 @@ public class LauncherTest {
     }
 
     private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
-        controller.get().getWindow().getDecorView().dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
-    // the point of the window where the icon is drawn
-    private static int[] onScreen(LauncherItemView item) {
-        int[] loc = new int[2];
-        item.getHost().getLocationInWindow(loc);
-        return new int[] { loc[0] + item.getHitRect().centerX(), loc[1] + item.getHitRect().centerY() };
+        HomeDevice.touch(controller.get(), action, x, y);
     }
 
     @Test
@@ -97,9 +86,7 @@ public class LauncherTest {
         for (Object item : HomeDevice.pages(ws).getFocusPage().getItemList()) {
             if (HomeDevice.title((LauncherItemView) item).startsWith("App ")) app = (LauncherItemView) item;
         }
-        int[] at = onScreen(app);
-        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
-        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        HomeDevice.tap(controller.get(), app);
         idle(400);
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(app.getInfo().activityName, started.getComponent().getClassName());
