@@ -186,7 +186,8 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
         appGrid.removeAllViews();
         List<AppItem> apps = AppLoader.getInstance().searchApps(keyword);
         showSection(apps, R.id.app_search_label, R.id.app_grid_frame);
-        int columnWidth = getWidth() / appGrid.getColumnCount();
+        View body = searchContentScroll.getChildAt(0); // the grid gets the width inside the body's padding
+        int columnWidth = (getWidth() - body.getPaddingLeft() - body.getPaddingRight()) / appGrid.getColumnCount();
         for (AppItem item : apps) {
             View v = LayoutInflater.from(getContext()).inflate(R.layout.app_grid_item, null);
             ImageView img = (ImageView) v.findViewById(R.id.img);

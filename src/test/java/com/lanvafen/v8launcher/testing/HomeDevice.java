@@ -135,7 +135,11 @@ public final class HomeDevice {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         screen(activity); // the slide ends on a drawn frame, the page shows on the next
         screen(activity);
-        View page = activity.findViewById(R.id.search_page);
+        return type(activity.findViewById(R.id.search_page), words);
+    }
+
+    // types into the search page letter by letter, each letter's searches ended
+    public static View type(View page, String words) {
         for (char c : words.toCharArray()) {
             ((EditText) page.findViewById(R.id.edit_search)).append(String.valueOf(c));
             Background.await();

@@ -319,6 +319,8 @@ public class HomeEditTest {
             guide.draw(new Canvas(Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888)));
             shadowOf(Looper.getMainLooper()).idle();
         }
+        View bubble = guide.getChildAt(0).findViewById(R.id.bg), text = guide.getChildAt(0).findViewById(R.id.text);
+        assertEquals(text.getWidth() + "x" + text.getHeight(), bubble.getWidth() + "x" + bubble.getHeight()); // the bubble covers its text only
         Intent end = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GuidingService.class.getName(), end.getComponent().getClassName());
         Robolectric.buildService(GuidingService.class, end).create().startCommand(0, 1);

@@ -157,7 +157,10 @@ public class SearchPageTest {
 
     @Test
     public void typingShowsEachKindAndTapsStartTheirIntents() throws Exception {
-        SearchPage page = (SearchPage) HomeDevice.search(activity, "star");
+        SearchPage page = (SearchPage) HomeDevice.search(activity, "s");
+        ViewGroup apps = list(page, R.id.app_grid);
+        assertEquals(apps.getWidth() / 4, apps.getChildAt(0).getLayoutParams().width); // the first letter's cells too
+        HomeDevice.type(page, "tar");
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_content).getVisibility());
         checkResultsAndTaps(page);
 
