@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanvafen.v8launcher.data.ThemeManager;
 import com.lanvafen.v8launcher.testing.Background;
+import com.lanvafen.v8launcher.testing.HomeDevice;
 import com.lanvafen.v8launcher.testing.StubServer;
 import com.lanvafen.v8launcher.testing.WallpaperShadow;
 import com.lanvafen.v8launcher.utils.HttpHelper;
@@ -113,7 +114,7 @@ public class ThemeTest {
         LinearLayout gallery = detail.findViewById(R.id.gallery);
         await(() -> gallery.getChildCount() == 2 && bitmapWidth((ImageView) gallery.getChildAt(1)) == 64);
 
-        detail.findViewById(R.id.btn_theme_like).performClick();
+        HomeDevice.tap(detail, detail.findViewById(R.id.btn_theme_like)); // through its word
         await(() -> SystemUtils.getBooleanPref(detail, "1002|like", false));
         ListView list = openList();
         assertEquals("1", text(list.getChildAt(1), R.id.txt_theme_item_heart));

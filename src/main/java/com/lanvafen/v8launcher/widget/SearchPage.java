@@ -194,6 +194,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 
             imgIconA.setImageResource(R.drawable.icon_player_white);
             imgIconB.setImageResource(R.drawable.icon_share_white);
+            ((TextView) mv.findViewById(R.id.item_media_word_b)).setText(R.string.setting_share);
 
             mv.setTag(info);
             mv.setOnClickListener(mediaClickListener);
@@ -291,6 +292,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 
             imgIconA.setImageResource(R.drawable.icon_phone_white);
             imgIconB.setImageResource(R.drawable.icon_feedback_white);
+            ((TextView) mv.findViewById(R.id.item_media_word_b)).setText(R.string.search_sms);
 
             tvTitle.setText(info.title);
 

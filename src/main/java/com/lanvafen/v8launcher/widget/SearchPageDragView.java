@@ -314,6 +314,8 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
         ((ImageView) row.findViewById(R.id.item_media_icon_a)).setImageResource(iconA);
         ImageView imgIconB = (ImageView) row.findViewById(R.id.item_media_icon_b);
         imgIconB.setImageResource(iconB);
+        ((TextView) row.findViewById(R.id.item_media_word_b)).setText(
+                iconB == R.drawable.icon_share_white ? R.string.setting_share : R.string.search_sms);
         imgIconB.setTag(tagB);
         imgIconB.setOnClickListener(listener);
         row.setTag(tag);

@@ -248,6 +248,8 @@ public class HomeEditTest {
         drag(dropped, at(target, 0), 300);
         // the new folder opens under the finger; its name is edited there, Done closes it, Back ends edit mode
         assertTrue(ws.mInFolder);
+        HomeDevice.tap(controller.get(), ws.mFolderLayer.clearButton); // Clear empties the name
+        assertEquals("", ws.mFolderLayer.nameEdit.getText().toString());
         ws.mFolderLayer.nameEdit.setText("Games");
         ws.mFolderLayer.nameEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(800);

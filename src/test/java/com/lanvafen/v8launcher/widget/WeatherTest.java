@@ -249,8 +249,8 @@ public class WeatherTest {
         fetch("Tokyo", "Japan");
         ActivityController<WeatherDetailActivity> detail = Robolectric.buildActivity(WeatherDetailActivity.class).setup();
         assertEquals(2, pages(detail.get()).getChildCount());
-        detail.get().findViewById(com.facebook.ads.R.color.material_blue_grey_950).performClick();
-        assertEquals(SettingWeatherActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent settingsScreen = HomeDevice.tap(detail.get(), detail.get().findViewById(com.facebook.ads.R.color.material_blue_grey_950));
+        assertEquals(SettingWeatherActivity.class.getName(), settingsScreen.getComponent().getClassName());
 
         SettingWeatherActivity settings = Robolectric.buildActivity(SettingWeatherActivity.class).setup().get();
         ViewGroup cities = settings.findViewById(R.id.setting_weather_cities);
