@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 class FeedBackLoadTask implements Runnable {
 	final FeedBackActivity activity;
 
@@ -25,23 +27,30 @@ class FeedBackLoadTask implements Runnable {
 				if ((root != null) && (root.has("data"))) {
 					JSONArray entries = root.getJSONArray("data");
 					if (entries != null) {
-						activity.items.clear();
+						final ArrayList<FeedBackMessage> loaded = new ArrayList<FeedBackMessage>();
 						for (int i = 0; i < entries.length(); i++) {
 							JSONObject entry = (JSONObject) entries.get(i);
 							if (entry.has("status")) {
 								FeedBackMessage userMessage = new FeedBackMessage(activity);
 								userMessage.content = entry.getString("feedback_content");
 								userMessage.type = 0;
-								activity.items.add(userMessage);
+								loaded.add(userMessage);
 								if ((entry.getInt("status") == 1) && (entry.getString("reply_content") != null)) {
 									FeedBackMessage replyMessage = new FeedBackMessage(activity);
 									replyMessage.content = entry.getString("reply_content");
 									replyMessage.type = 1;
-									activity.items.add(replyMessage);
+									loaded.add(replyMessage);
 								}
 							}
 						}
-						activity.handler.sendEmptyMessage(0);
+						activity.handler.post(new Runnable() {
+							@Override
+							public void run() {
+								activity.items.clear();
+								activity.items.addAll(loaded);
+								activity.handler.dispatchMessage(activity.handler.obtainMessage(0));
+							}
+						});
 					}
 				}
 			} catch (JSONException e) {
