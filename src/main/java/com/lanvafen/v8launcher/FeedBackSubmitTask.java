@@ -50,11 +50,16 @@ class FeedBackSubmitTask implements Runnable {
 							String message = dataObject.getString("message");
 							if (message != null) {
 								if (message.equals("OK")) {
-									FeedBackMessage sentMessage = new FeedBackMessage(activity);
+									final FeedBackMessage sentMessage = new FeedBackMessage(activity);
 									sentMessage.content = content;
 									sentMessage.type = 0;
 									sentMessage.timestamp = System.currentTimeMillis();
-									activity.items.add(sentMessage);
+									activity.handler.post(new Runnable() {
+										@Override
+										public void run() {
+											activity.items.add(sentMessage);
+										}
+									});
 								}
 								activity.handler.sendEmptyMessage(0);
 							}
