@@ -206,6 +206,7 @@ public class ImageLoader {
 				outstream = new FileOutputStream(file);
 			} catch (FileNotFoundException e2) {
 				e2.printStackTrace();
+				return;
 			}
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outstream);
 			try {
