@@ -248,6 +248,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
 	final void applyDownloadedTheme() {
         ThemeManager.getInstance().addTheme(themeFilePath, theme.themeId);
+        installedVersion = theme.version;
         updateButton();
     }
 
