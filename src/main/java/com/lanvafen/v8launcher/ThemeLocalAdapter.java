@@ -48,6 +48,7 @@ class ThemeLocalAdapter extends BaseAdapter {
         if (this.activity.localThemes.size() % 2 == 0 || position != this.activity.localThemes.size()) {
             holder.useButtonLayout.setVisibility(View.INVISIBLE);
             holder.usingButtonLayout.setVisibility(View.INVISIBLE);
+            holder.image.setVisibility(View.VISIBLE);
             holder.imageLayout.setVisibility(View.VISIBLE);
             holder.buttonLayout.setVisibility(View.VISIBLE);
             Theme theme = (Theme) this.activity.localThemes.get(position);
