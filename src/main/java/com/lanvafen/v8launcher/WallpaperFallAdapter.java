@@ -111,6 +111,10 @@ class WallpaperFallAdapter extends BaseAdapter {
 					activity.imageLoader.load(data.value, activity.loadListener);
 					twoImageHolder.imageView1.setOnClickListener(activity.retryClickListener);
 				}
+			} else {
+				twoImageHolder.imageView1.setTag(null);
+				twoImageHolder.imageView1.setImageDrawable(null);
+				twoImageHolder.imageView1.setOnClickListener(null);
 			}
 			if ((position + 1) / 2 * 5 + 1 < activity.wallpapers.size()) {
 				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get((position + 1) / 2 * 5 + 1);
@@ -121,6 +125,10 @@ class WallpaperFallAdapter extends BaseAdapter {
 					activity.imageLoader.load(data.value, activity.loadListener);
 					twoImageHolder.imageView2.setOnClickListener(activity.retryClickListener);
 				}
+			} else {
+				twoImageHolder.imageView2.setTag(null);
+				twoImageHolder.imageView2.setImageDrawable(null);
+				twoImageHolder.imageView2.setOnClickListener(null);
 			}
 		}  else {
 			if (position / 2 * 5 + 2 < activity.wallpapers.size()) {
@@ -132,6 +140,10 @@ class WallpaperFallAdapter extends BaseAdapter {
 					activity.imageLoader.load(data.value, activity.loadListener);
 					threeImageHolder.imageView1.setOnClickListener(activity.retryClickListener);
 				}
+			} else {
+				threeImageHolder.imageView1.setTag(null);
+				threeImageHolder.imageView1.setImageDrawable(null);
+				threeImageHolder.imageView1.setOnClickListener(null);
 			}
 			if (position / 2 * 5 + 3 < activity.wallpapers.size()) {
 				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get(position / 2 * 5 + 3);
@@ -142,6 +154,10 @@ class WallpaperFallAdapter extends BaseAdapter {
 					activity.imageLoader.load(data.value, activity.loadListener);
 					threeImageHolder.imageView2.setOnClickListener(activity.retryClickListener);
 				}
+			} else {
+				threeImageHolder.imageView2.setTag(null);
+				threeImageHolder.imageView2.setImageDrawable(null);
+				threeImageHolder.imageView2.setOnClickListener(null);
 			}
 			if (position / 2 * 5 + 4 < activity.wallpapers.size()) {
 				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get(position / 2 * 5 + 4);
@@ -152,6 +168,10 @@ class WallpaperFallAdapter extends BaseAdapter {
 					activity.imageLoader.load(data.value, activity.loadListener);
 					threeImageHolder.imageView3.setOnClickListener(activity.retryClickListener);
 				}
+			} else {
+				threeImageHolder.imageView3.setTag(null);
+				threeImageHolder.imageView3.setImageDrawable(null);
+				threeImageHolder.imageView3.setOnClickListener(null);
 			}
 		}
 		return convertView;
