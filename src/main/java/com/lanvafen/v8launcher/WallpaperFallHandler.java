@@ -22,6 +22,12 @@ class WallpaperFallHandler extends Handler {
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshableView.refreshComplete();
                 return;
+            case 8:
+                if (this.activity.progressBar != null) {
+                    this.activity.progressBar.setVisibility(View.INVISIBLE);
+                }
+                this.activity.refreshableView.refreshComplete();
+                return;
             case 10:
                 this.activity.refreshableView.refreshComplete();
                 if (this.activity.progressBar != null && this.activity.progressBar.getVisibility() == View.VISIBLE) {
