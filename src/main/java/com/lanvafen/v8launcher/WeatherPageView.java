@@ -159,6 +159,7 @@ public class WeatherPageView {
          this.forecastFrame.removeAllViews();
          this.lowTemps.clear();
          this.highTemps.clear();
+         this.dates.clear();
          for (int i = 0; i < 5; i++) {
             ForecastInfo forecast = (ForecastInfo) forecastList.get(i);
             this.dates.add(forecast.day);
