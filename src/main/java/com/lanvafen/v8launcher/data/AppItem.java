@@ -350,9 +350,9 @@ public class AppItem {
 			// remove other items occupying the new position
 			if (item.page != -1 && item.position != -1) {
 				String oldWhere = "page=" + item.page + " and position=" + item.position
-						+ " and folder_id=" + item.folderId + " and package!=\'"
-						+ item.packageName + "\'" + " and activity!=\'"
-						+ item.activityName + "\'";
+						+ " and folder_id=" + item.folderId + " and not (package=\'"
+						+ item.packageName + "\'" + " and activity=\'"
+						+ item.activityName + "\')";
 				cr.delete(Provider.appInfoUri, oldWhere, null);
 
 				if (item.folderId == -1) {
