@@ -520,7 +520,7 @@ public class AppLoader {
             String key = item.packageName + "_" + item.activityName;
             ResolveInfo ri = (ResolveInfo) resolveInfoMap.get(key);
             try {
-                item.icon = composeIcon(((BitmapDrawable) getActivityIcon(ri.activityInfo)).getBitmap(),
+                item.icon = composeIcon(drawableToBitmap(getActivityIcon(ri.activityInfo)),
                         ThemeManager.getInstance().getIconBitmap(R.drawable.app_common_bg), false);
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -528,6 +528,20 @@ public class AppLoader {
                         getDrawable(com.facebook.ads.R.drawable.notification_template_icon_bg)).getBitmap();
             }
         }
+    }
+
+    // 将任意 Drawable 绘制为 Bitmap
+    private Bitmap drawableToBitmap(Drawable d) {
+        if (d instanceof BitmapDrawable) {
+            return ((BitmapDrawable) d).getBitmap();
+        }
+        int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : iconWidth;
+        int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : iconHeight;
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        d.setBounds(0, 0, w, h);
+        d.draw(c);
+        return b;
     }
 
     // 从数据库读取应用信息
@@ -952,7 +966,7 @@ public class AppLoader {
                 itemInfo.icon = ThemeManager.getInstance().getIconBitmap(builtResId);
             } else {
                 try {
-                    itemInfo.icon = composeIcon(((BitmapDrawable) getActivityIcon(rInfo.activityInfo)).getBitmap(),
+                    itemInfo.icon = composeIcon(drawableToBitmap(getActivityIcon(rInfo.activityInfo)),
                             ThemeManager.getInstance().getIconBitmap(R.drawable.app_common_bg), false);
                 } catch (Exception e) {
                         e.printStackTrace();

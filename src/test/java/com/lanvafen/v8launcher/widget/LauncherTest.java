@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -53,9 +56,20 @@ public class LauncherTest {
     @Before
     public void setUp() throws Exception {
         HomeDevice.installHandful();
+        adaptiveIcon("org.example.app1");
         controller = HomeDevice.boot();
         ws = ((Launcher) controller.get()).workspace;
         HomeDevice.screen(controller.get());
+    }
+
+    // an adaptive icon, as most apps have on current systems
+    private static void adaptiveIcon(String pkg) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setUnbadgedApplicationIcon(pkg,
+                new AdaptiveIconDrawable(new ColorDrawable(Color.BLUE), new ColorDrawable(Color.BLUE)));
+    }
+
+    private static int centre(LauncherItemView item) {
+        return item.icon.getPixel(item.icon.getWidth() / 2, item.icon.getHeight() / 2);
     }
 
     private static void idle(int ms) {
@@ -77,6 +91,7 @@ public class LauncherTest {
             LauncherItemView app = HomeDevice.find(ws, "App " + i);
             assertTrue("App " + i, app.getX() >= 0 && app.getY() >= 0 && app.getBounds().width() > 0);
         }
+        assertEquals(Color.BLUE, centre(HomeDevice.find(ws, "App 1")));
         assertEquals(2, ReflectionHelpers.<Integer>getField(ws.pageIndicator, "pageCount").intValue());
     }
 
@@ -140,12 +155,14 @@ public class LauncherTest {
     @Test
     public void anAppInstalledWhileRunningAppearsAndARemovedOneDisappears() {
         HomeDevice.install("org.example.late", "org.example.late.Main", "Late App");
+        adaptiveIcon("org.example.late");
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.late")));
         idle(100);
         LauncherItemView late = HomeDevice.find(ws, "Late App");
         assertEquals(HomeDevice.pages(ws).getTotalPages() - 1, late.getX());
         assertTrue(late.getBounds().width() > 0);
+        assertEquals(Color.BLUE, centre(late));
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("org.example.app2");
         RuntimeEnvironment.getApplication().sendBroadcast(
