@@ -25,9 +25,9 @@ public class CityDatabase {
 	}
 	
 	private void startCopyTask() {
-		dbState = 2;
 		String url = SystemUtils.getStringPref(LaucherApplication.getInstance(), CityDbUpdater.cityDbUrlKey, null);
 		if (url != null) {
+			dbState = 2;
 			CityDatabaseCopyThread copyTask = new CityDatabaseCopyThread(this, url);
 			copyTask.start();
 		}
@@ -71,7 +71,7 @@ public class CityDatabase {
 		if (f != null && f.exists()) {
 			ret = true;
 		}
-		if (!ret || reCopy) {
+		if ((!ret || reCopy) && dbState != 2) {
 			startCopyTask();
 		}
 		return ret;
@@ -79,7 +79,10 @@ public class CityDatabase {
 	
 	public boolean isDatabaseReady() {
 		boolean ret = false;
-		if (dbState == 0 || dbState == -1) {
+		if (dbState == 0 && new File(getDatabasePath()).exists()) {
+			dbState = 1;
+			ret = true;
+		} else if (dbState == 0 || dbState == -1) {
 			File f = new File(getDatabasePath());
 			if (f != null && f.exists()) {
 				f.delete();

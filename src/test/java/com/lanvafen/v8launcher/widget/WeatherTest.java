@@ -232,6 +232,7 @@ public class WeatherTest {
     @Test
     public void withoutAPlaceTheCityPickedFromTheIconBecomesCurrent() throws Exception {
         cityDbReady();
+        CityDatabase.dbState = 0; // a new process: the database downloaded before is kept and used at once
         WeatherManager.getInstance(); // made before the launcher, with the weather address of the server
         System.setProperty(ServerUrls.SERVER_PROPERTY, StubServer.start() + "/unplaced");
         Launcher home = (Launcher) HomeDevice.boot().get();
