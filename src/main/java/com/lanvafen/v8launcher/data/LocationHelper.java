@@ -210,7 +210,7 @@ public class LocationHelper {
 					}
 					
 					LocationInfo locationInfo = getSavedLocation(app);
-					if (locationInfo.city == null || locationInfo.country == null) {
+					if (city == null || country == null) {
 						requestLocationByIp();
 					}
 				}
