@@ -111,6 +111,9 @@ public class Theme {
 			}
 			Log.e(LOG_TAG, "upZipFile file=" + entry.getName());
 			File desFile = entryFile(descDir, entry.getName());
+			File parentDir = desFile.getParentFile();
+			if (parentDir != null && !parentDir.exists())
+				parentDir.mkdirs();
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(
 					desFile));
 			InputStream is = new BufferedInputStream(zf.getInputStream(entry));
