@@ -70,6 +70,9 @@ public class ThemeManager {
 			if (f.exists()) {
 				WallpaperManager wm = WallpaperManager.getInstance(context);
 				Bitmap src = BitmapFactory.decodeFile(path);
+				if (src == null) {
+					return;
+				}
 				@SuppressWarnings("unused")
 				int wallpaperWidth = src.getWidth();
 				@SuppressWarnings("unused")
