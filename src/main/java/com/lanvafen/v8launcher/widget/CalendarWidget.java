@@ -58,8 +58,8 @@ public class CalendarWidget extends LauncherItemView {
             mCanvas.setDrawFilter(drawFilter);
 
             Rect srcRect = new Rect(0, 0, maskWidth, maskHeight);
-            int mWidth = (int) (maskWidth * scale);
-            int mHeight = (int) (maskHeight * scale);
+            int mWidth = maskWidth;
+            int mHeight = maskHeight;
             int widthDiff = srcRect.left + srcRect.width() / 2 - maskWidth / 2;
             int heightDiff = srcRect.top + srcRect.height() / 2 - maskHeight / 2;
             Paint bitmapPaint = new Paint();
@@ -67,7 +67,7 @@ public class CalendarWidget extends LauncherItemView {
             mCanvas.drawPaint(bitmapPaint);
             bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             bitmapPaint.setAntiAlias(true);
-            bitmapPaint.setColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
+            bitmapPaint.setColor(Color.argb(255, 0xFF, 0xFF, 0xFF));
             DisplayDimens.getIconRadius();
             mCanvas.drawBitmap(background, new Rect(0, 0, background.getWidth(), background.getHeight()), new Rect(widthDiff, heightDiff, widthDiff + mWidth, heightDiff + mHeight), bitmapPaint);
 
