@@ -184,8 +184,13 @@ public class PageContainer extends FrameLayout {
 		focusIndex = index;
 		if (isAnimation){
 			scrollToFocusPage();
-		}else if (indicator != null) {
-			indicator.setActiveIndex(focusIndex);
+		}else {
+			scrollTo(getFocusPageScrollX(), getScrollY());
+			syncPageScrollX();
+			focusIndex = index;
+			if (indicator != null) {
+				indicator.setActiveIndex(focusIndex);
+			}
 		}
 	}
 
@@ -536,7 +541,7 @@ public class PageContainer extends FrameLayout {
 
 	public PagedGridView getPrePage() {
 		PagedGridView page = null;
-		if (0 < -1 + (this.scrollStartX + this.scroller.getCurrX()) / getWidth()) {
+		if (0 <= -1 + (this.scrollStartX + this.scroller.getCurrX()) / getWidth()) {
 			page = (PagedGridView) this.pages
 					.get(-1 + (this.scrollStartX + this.scroller.getCurrX()) / getWidth());
 		}
