@@ -265,7 +265,13 @@ public class PageContainerX extends FrameLayout {
 			}
 			case MotionEvent.ACTION_CANCEL:
 				if (moved) {
-
+					if (scrollState == STATE_SETTLE){
+						scrollState = 3;
+						if (scrollListener != null){
+							scrollListener.onIndexChanged(scrollState);
+						}
+					}
+					scrollToFocusPage();
 				}
 				break;
 		}
@@ -305,7 +311,7 @@ public class PageContainerX extends FrameLayout {
 
 		int boundary = getWidth();
 		int gap = getScrollX() / (boundary + pageGap);
-		if (deltaX >= 0) {
+		if (deltaX >= 0 && getScrollX() % (boundary + pageGap) != 0) {
 			focusIndex = gap + 1;
 		} else {
 			focusIndex = gap;
