@@ -49,6 +49,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	public boolean onTouch(View v, MotionEvent event) {
 		View first = listView.getChildAt(0);
 		if (currentState == 2 || first != null && (listView.getFirstVisiblePosition() != 0 || first.getTop() != 0)) {
+			downY = event.getRawY();
 			return false;
 		}
 		switch (event.getAction()) {
