@@ -194,12 +194,10 @@ public class Touch3DLayer extends RelativeLayout {
 		}
 		try {
 			while (cursor.moveToNext()) {
-				for (int j = 0; j < cursor.getColumnCount(); j++) {
-					String col_name = cursor.getColumnName(j);
-					String col_value = cursor.getString(j);
-                    menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.set_alarm, col_name
-                            + col_value, null, R.drawable.icon_alarm_colck));
-				}
+				int hour = cursor.getInt(cursor.getColumnIndex("hour"));
+				int minutes = cursor.getInt(cursor.getColumnIndex("minutes"));
+                menuItems.add(new MenuItem(Touch3DLayer.this, MenuAction.set_alarm,
+                        String.format("%02d:%02d", hour, minutes), null, R.drawable.icon_alarm_colck));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
