@@ -64,7 +64,7 @@ public class ClockWidget extends LauncherItemView {
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             c.drawPaint(p);
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            p.setAlpha(alpha);
+            p.setAlpha(255);
             p.setAntiAlias(true);
     
             // First, draw the clock
