@@ -62,22 +62,22 @@ public class BoostPageView extends LauncherItemView {
             //如果改变了进度，就重绘Bitmap，否则使用缓存
             Canvas c2 = new Canvas(icon);
             Rect srcRect = new Rect(0, 0, maskWidth, maskHeight);
-            int fontSizeM = (int) (DisplayDimens.getPercentTextSize() * scale);
-            int mWidth = (int) (maskWidth * scale);
-            int mHeight = (int) (maskHeight * scale);
+            int fontSizeM = DisplayDimens.getPercentTextSize();
+            int mWidth = maskWidth;
+            int mHeight = maskHeight;
             int mouseLeft = srcRect.left + srcRect.width() / 2 - maskWidth / 2;
             int mouseTop = srcRect.top + srcRect.height() / 2 - maskHeight / 2 ;
             Paint p3 = new Paint();
             p3.setAntiAlias(true);
-            p3.setColor(Color.argb(alpha, 255, 255, 255));
+            p3.setColor(Color.argb(255, 255, 255, 255));
             //绘制背景图
             int r3 = DisplayDimens.getCornerRadius();
             c2.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight()), new Rect(mouseLeft, mouseTop, mouseLeft+mWidth , mouseTop+mHeight), p3);
             if (circleSize == 0) {
                 circleSize = mWidth * 120 / 144;
             }
-            int cirW = (int) (circleSize * scale);
-            p3.setColor(Color.argb(alpha, 172, 172, 172));
+            int cirW = circleSize;
+            p3.setColor(Color.argb(255, 172, 172, 172));
             p3.setStyle(Style.FILL);
             //绘制灰色大圆，作为进度圆圈背景
             c2.drawCircle(mWidth / 2 + mouseLeft, mHeight / 2 + mouseTop, cirW / 2, p3);
@@ -87,7 +87,7 @@ public class BoostPageView extends LauncherItemView {
             int pBottom = pTop + cirW;
             int pRight = pLeft + cirW;
             int pHeight = cirW * progress / 100;
-            p3.setColor(progressColor(alpha));
+            p3.setColor(progressColor(255));
             p3.setStyle(Style.FILL);
             c2.save();
             c2.clipRect(pLeft, pTop + cirW - pHeight, pLeft + cirW, pTop + cirW);
@@ -96,15 +96,15 @@ public class BoostPageView extends LauncherItemView {
             if (innerCircleSize == 0) {
                 innerCircleSize = mWidth * 84 / 144;
             }
-            int innerCirW = (int) (innerCircleSize * scale);
+            int innerCirW = innerCircleSize;
             //画内层白色圆圈
-            p3.setColor(Color.argb(alpha, 255, 255, 255));
+            p3.setColor(Color.argb(255, 255, 255, 255));
             c2.drawCircle(mWidth / 2 + mouseLeft, mHeight / 2 + mouseTop, innerCirW / 2, p3);
             //画中间文字百分比
             p3.setTextSize(fontSizeM);
             p3.setAntiAlias(true);
             p3.setTextAlign(Align.CENTER);
-            p3.setColor(Color.argb(alpha, 0, 0, 0));
+            p3.setColor(Color.argb(255, 0, 0, 0));
             p3.setStyle(Style.FILL_AND_STROKE);
             FontMetrics fm = p3.getFontMetrics();
             float fontOffset = (float) Math.ceil(fm.descent - fm.ascent);
