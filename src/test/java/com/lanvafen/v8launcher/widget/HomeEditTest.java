@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Editing the home screen (issue 9), through the workspace as the Launcher sets it up.
+// Editing the home screen, through the workspace as the Launcher sets it up.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class HomeEditTest {

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// The home screen as the HOME intent starts it on a phone with a handful of apps (issue 8).
+// The home screen as the HOME intent starts it on a phone with a handful of apps.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)

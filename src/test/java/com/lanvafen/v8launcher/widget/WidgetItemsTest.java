@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-// The built-in page-0 items as the Launcher lays them out (issue 7).
+// The built-in page-0 items as the Launcher lays them out.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WallpaperShadow.class)
 public class WidgetItemsTest {
