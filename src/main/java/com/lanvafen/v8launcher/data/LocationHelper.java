@@ -209,7 +209,7 @@ public class LocationHelper {
 						Log.e("Location", "google location json error!!!");
 					}
 					
-					LocationInfo locationInfo = getSavedLocation(app);
+					getSavedLocation(app);
 					if (city == null || country == null) {
 						requestLocationByIp();
 					}
