@@ -103,7 +103,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 
 		if (position == 0 || position % 2 == 0) {
 			if ((position + 1) / 2 * 5 + 0 < activity.wallpapers.size()) {
-				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get((position + 1) / 2 * 5 + 0);
+				ThemeAttribute data = activity.wallpapers.get((position + 1) / 2 * 5 + 0);
 				twoImageHolder.imageView1.setTag(data);
 				twoImageHolder.imageView1.setImageResource(R.drawable.loading_img);
 				if (data != null) {
@@ -117,7 +117,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				twoImageHolder.imageView1.setOnClickListener(null);
 			}
 			if ((position + 1) / 2 * 5 + 1 < activity.wallpapers.size()) {
-				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get((position + 1) / 2 * 5 + 1);
+				ThemeAttribute data = activity.wallpapers.get((position + 1) / 2 * 5 + 1);
 				twoImageHolder.imageView2.setTag(data);
 				twoImageHolder.imageView2.setImageResource(R.drawable.loading_img);
 				if (data != null) {
@@ -132,7 +132,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 			}
 		}  else {
 			if (position / 2 * 5 + 2 < activity.wallpapers.size()) {
-				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get(position / 2 * 5 + 2);
+				ThemeAttribute data = activity.wallpapers.get(position / 2 * 5 + 2);
 				threeImageHolder.imageView1.setTag(data);
 				threeImageHolder.imageView1.setImageResource(R.drawable.loading_img);
 				if (data != null) {
@@ -146,7 +146,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				threeImageHolder.imageView1.setOnClickListener(null);
 			}
 			if (position / 2 * 5 + 3 < activity.wallpapers.size()) {
-				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get(position / 2 * 5 + 3);
+				ThemeAttribute data = activity.wallpapers.get(position / 2 * 5 + 3);
 				threeImageHolder.imageView2.setTag(data);
 				threeImageHolder.imageView2.setImageResource(R.drawable.loading_img);
 				if (data != null) {
@@ -160,7 +160,7 @@ class WallpaperFallAdapter extends BaseAdapter {
 				threeImageHolder.imageView2.setOnClickListener(null);
 			}
 			if (position / 2 * 5 + 4 < activity.wallpapers.size()) {
-				ThemeAttribute data = (ThemeAttribute) activity.wallpapers.get(position / 2 * 5 + 4);
+				ThemeAttribute data = activity.wallpapers.get(position / 2 * 5 + 4);
 				threeImageHolder.imageView3.setTag(data);
 				threeImageHolder.imageView3.setImageResource(R.drawable.loading_img);
 				if (data != null) {

@@ -16,10 +16,10 @@ class WeatherDetailPageListener implements OnPullListener {
     public void onPullOffset(int pageIndex) {
         Log.i(this.activity.TAG, "focusPageIndex=" + pageIndex);
         if (this.activity.cities.size() > pageIndex) {
-            String city = ((WeatherInfo) this.activity.cities.get(pageIndex)).city;
+            String city = this.activity.cities.get(pageIndex).city;
             this.activity.titleView.setText(city);
             this.activity.updateIndicator(pageIndex);
-            ((WeatherPageView) this.activity.cityViews.get(pageIndex)).refresh();
+            this.activity.cityViews.get(pageIndex).refresh();
         }
     }
 }

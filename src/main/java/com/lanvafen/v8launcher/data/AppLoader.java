@@ -818,7 +818,7 @@ public class AppLoader {
             return settingsFallbacks;
         }
         int i = 0;
-        ResolveInfo ri = (ResolveInfo) apps.get(i);
+        ResolveInfo ri = apps.get(i);
         matchNames.add(ri.activityInfo.name);
         String[] matchArray = new String[matchNames.size()];
         matchNames.toArray(matchArray);

@@ -160,8 +160,8 @@ public class BoostPageView extends LauncherItemView {
 
             // 首次使用时随机选取旋转中心
             if (offsetX == 0 && offsetY == 0) {
-                int w2 = (int) (srcRect.width() * (double) (Math.random()) / 2);
-                int h2 = (int) (srcRect.height() * (double) (Math.random()) / 2);
+                int w2 = (int) (srcRect.width() * Math.random() / 2);
+                int h2 = (int) (srcRect.height() * Math.random() / 2);
                 offsetX = w2 + srcRect.width() / 4;
                 offsetY = srcRect.height() / 4 + h2;
             }

@@ -72,8 +72,8 @@ public class ClockWidget extends LauncherItemView {
                     new Rect(0, 0, faceBitmap.getWidth(), faceBitmap.getHeight()), 
                     r, p);
             
-            float minuteAngle = ((float)(minutes + seconds / 60.0f) / 60) * 360f;
-            float hourAngle = ((float)(hours + minutes / 60.0f) / 12) * 360f;
+            float minuteAngle = ((minutes + seconds / 60.0f) / 60) * 360f;
+            float hourAngle = ((hours + minutes / 60.0f) / 12) * 360f;
             float secondAngle = ((float)seconds / 60) * 360f;
             
             int centerX = r.left + r.width() / 2;

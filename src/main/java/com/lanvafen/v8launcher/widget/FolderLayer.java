@@ -220,7 +220,7 @@ public class FolderLayer extends FrameLayout {
         folderInfo.items = new ArrayList<AppItem>();
         ArrayList<LauncherItemView> localArrayList = pageContainer.getItemList();
         for (int i = 0; i < localArrayList.size(); i++)
-            folderInfo.items.add(((LauncherItemView) localArrayList.get(i))
+            folderInfo.items.add(localArrayList.get(i)
                     .getInfo());
         if (pageContainer.getPage(0) != null)
             pageContainer.getFocusPage().resetVacantAndLayout(false);

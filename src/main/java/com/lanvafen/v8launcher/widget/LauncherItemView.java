@@ -595,7 +595,7 @@ public class LauncherItemView {
 			
 			if( bounds.width() < bounds1.width() ){
 				
-				int charCount = (int) label.length() * bounds.width() / bounds1.width() ;
+				int charCount = label.length() * bounds.width() / bounds1.width() ;
 				
 				if( charCount == 0 ){
 					return seg;

@@ -158,8 +158,8 @@ public class PagedGridView extends View {
 	}
 
 	private float computeAlpha(float distance) {
-		return (float) (Math.abs(distance) > 0.8F ? 5.0F + -5.0F
-				* Math.abs(distance) : 1.0F);
+		return Math.abs(distance) > 0.8F ? 5.0F + -5.0F
+				* Math.abs(distance) : 1.0F;
 
 	}
 
@@ -725,11 +725,11 @@ public LauncherItemView removeItem(LauncherItemView item)
     if (!item.isShortcut())
       item.getInfo().folderId = -1L;
 
-    Rect localObject = item.getBounds();
-    ((Rect)localObject).left += x;
-    ((Rect)localObject).right += x;
-    ((Rect)localObject).top += y;
-    ((Rect)localObject).bottom += y;
+    Rect bounds = item.getBounds();
+    bounds.left += x;
+    bounds.right += x;
+    bounds.top += y;
+    bounds.bottom += y;
     Rect rect = item.getHitRect();
     rect.left += x;
     rect.right += x;

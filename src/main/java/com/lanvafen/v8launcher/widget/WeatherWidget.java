@@ -285,7 +285,7 @@ public class WeatherWidget extends LauncherItemView {
 		int textY = bounds.top + (bounds.height() - iconHeight - lineHeight) / 2 + iconHeight + lineHeight / 2 + 20;
 		int textX = bounds.left + bounds.width() / 2;
 
-		int drawIconX = (int) (bounds.left + bounds.width() / 2 - iconWidth / 2);
+		int drawIconX = bounds.left + bounds.width() / 2 - iconWidth / 2;
 		int drawIconY = bounds.top + (bounds.height() - iconHeight - lineHeight) / 2;
 
 		int deleteIconWidth = (int) (DisplayDimens.getLineHeight() * 1.1f);
@@ -376,7 +376,7 @@ public class WeatherWidget extends LauncherItemView {
 		int textY = bounds.top + (bounds.height() - drawHeight - lineHeight) / 2 + drawHeight + lineHeight / 2 + 20;
 		int textX = bounds.left + bounds.width() / 2;
 
-		int drawX = (int) (bounds.left + bounds.width() / 2 - drawWidth / 2);
+		int drawX = bounds.left + bounds.width() / 2 - drawWidth / 2;
 		int drawY = bounds.top + (bounds.height() - drawHeight - lineHeight) / 2;
 
 		drawWeather(canvas, new Rect(drawX, drawY, drawX + drawWidth, drawY + drawHeight), 255, 1.f);
@@ -479,7 +479,7 @@ public class WeatherWidget extends LauncherItemView {
 		int textY = bounds.top + (bounds.height() - iconHeight - lineHeight) / 2 + iconHeight + lineHeight / 2 + 20;
 		int textX = bounds.left + bounds.width() / 2;
 
-		int drawIconX = (int) (bounds.left + bounds.width() / 2 - iconWidth / 2);
+		int drawIconX = bounds.left + bounds.width() / 2 - iconWidth / 2;
 		int drawIconY = bounds.top + (bounds.height() - iconHeight - lineHeight) / 2;
 
 		Matrix matrix = new Matrix();
