@@ -22,7 +22,7 @@ class CityListHandler extends Handler {
 			this.activity.refreshList();
 			return;
 		case 7: // city search failed
-			Toast.makeText(this.activity, "Please Waiting for Download City infomation……try again later", 0).show();
+			Toast.makeText(this.activity, "Please Waiting for Download City infomation……try again later", Toast.LENGTH_SHORT).show();
 			CityDatabase.getInstance().isDatabaseReady();
 			return;
 		}

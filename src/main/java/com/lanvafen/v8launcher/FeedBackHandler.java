@@ -23,7 +23,7 @@ class FeedBackHandler extends Handler {
 			this.activity.feedbackList.setSelection(this.activity.feedbackList.getBottom());
 			return;
 		case -1: // sending failed
-			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.send_failed), 0).show();
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.send_failed), Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}

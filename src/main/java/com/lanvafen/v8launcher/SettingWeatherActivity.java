@@ -75,7 +75,7 @@ public class SettingWeatherActivity extends Activity implements View.OnClickList
 			intent.putExtra("SET_CURRENT_CITY", id == R.id.setting_weather_current);
 			startActivity(intent);
 		} else {
-			Toast.makeText(this, "Please Waiting for Download City infomation……try again later", 0).show();
+			Toast.makeText(this, "Please Waiting for Download City infomation……try again later", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

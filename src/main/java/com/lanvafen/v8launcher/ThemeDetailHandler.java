@@ -26,11 +26,11 @@ class ThemeDetailHandler extends Handler {
             case 3:
                 SystemUtils.setBooleanPref(this.activity, this.activity.theme.themeId + "|like", true);
                 this.activity.likeButton.setImageResource(R.drawable.heart_blue_2);
-                Toast.makeText(this.activity, R.string.like_success, 0).show();
+                Toast.makeText(this.activity, R.string.like_success, Toast.LENGTH_SHORT).show();
                 this.activity.canLike = true;
                 return;
             case 5:
-                Toast.makeText(this.activity, "Download failed!", 1).show();
+                Toast.makeText(this.activity, "Download failed!", Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

@@ -23,9 +23,9 @@ class ThemeLocalUseClickListener implements View.OnClickListener {
             String path = StoragePaths.getTempDir() + File.separator + themeId + ".theme";
             ThemeManager.getInstance().addTheme(path, themeId);
             if (ThemeManager.getInstance().applyTheme(LaucherApplication.getInstance(), themeId)) {
-                Toast.makeText(this.activity, R.string.set_theme_success, 0).show();
+                Toast.makeText(this.activity, R.string.set_theme_success, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, R.string.set_theme_failed, 0).show();
+                Toast.makeText(this.activity, R.string.set_theme_failed, Toast.LENGTH_SHORT).show();
             }
             this.activity.handler.sendEmptyMessage(this.activity.requestCode);
         }

@@ -1,5 +1,6 @@
 package com.lanvafen.v8launcher.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AnimationEndListener implements Animation.AnimationListener {
@@ -15,8 +16,8 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.workSpace.mPageContainer.setVisibility(4);
-        this.workSpace.bottomBar.setVisibility(4);
+        this.workSpace.mPageContainer.setVisibility(View.INVISIBLE);
+        this.workSpace.bottomBar.setVisibility(View.INVISIBLE);
         this.workSpace.getActivePage().resetVacantAndLayout(false);
         this.workSpace.bottomBar.resetVacantAndLayout(false);
         LauncherItemView lastDragItem = this.workSpace.mLastDragItem;

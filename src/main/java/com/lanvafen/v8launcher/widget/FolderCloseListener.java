@@ -1,6 +1,7 @@
 package com.lanvafen.v8launcher.widget;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.lanvafen.v8launcher.data.AppItem;
@@ -21,7 +22,7 @@ class FolderCloseListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.workSpace.mFolderLayer.setVisibility(4);
+        this.workSpace.mFolderLayer.setVisibility(View.INVISIBLE);
         this.workSpace.animPage.setDragItem(this.workSpace.mLastDragItem, false);
         this.workSpace.mInFolder = false;
         this.workSpace.mDragStarted = false;

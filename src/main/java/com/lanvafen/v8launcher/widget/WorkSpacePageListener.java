@@ -24,7 +24,7 @@ class WorkSpacePageListener implements PageScrollListener {
                 this.workSpace.mSelectedItem = null;
             }
 
-            this.workSpace.searchDragView.setVisibility(0);
+            this.workSpace.searchDragView.setVisibility(View.VISIBLE);
             this.workSpace.searchDragView.reset();
             this.workSpace.searchDragView.prepare();
             Context context = this.workSpace.getContext();
