@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import dev.os10.launcher.free.R;
@@ -22,10 +23,10 @@ public class GuideTouchActivity extends Activity {
         setContentView(R.layout.activity_guide_touch);
         Log.d("Activity", getClass().getName().toString());
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // translucent status bar
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
          guideHead = (ImageView)findViewById(R.id.guide_head);
 

@@ -61,7 +61,7 @@ public class WeatherPageView {
 
    private View createForecastView(String day, String date, int iconId) {
       LinearLayout ll = new LinearLayout(this.context);
-      ll.setOrientation(1);
+      ll.setOrientation(LinearLayout.VERTICAL);
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1);
       lp.weight = 1.0f;
       ll.setLayoutParams(lp);
