@@ -77,9 +77,9 @@ public class PagedGridView extends View {
 
 	LauncherItemView dragItem;
 	
-	public PagedGridView(Context paramContext)
+	public PagedGridView(Context context)
 	{
-		super(paramContext);
+		super(context);
 		this.cellRects = new ArrayList();
 	    this.items = new ArrayList();
 	    this.itemRects = new ArrayList();
@@ -103,9 +103,9 @@ public class PagedGridView extends View {
 		initDimensions();
 	}
 
-	public PagedGridView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PagedGridView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		this.cellRects = new ArrayList();
 	    this.items = new ArrayList();
 	    this.itemRects = new ArrayList();
@@ -130,9 +130,9 @@ public class PagedGridView extends View {
 
 	}
 
-	public PagedGridView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public PagedGridView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.cellRects = new ArrayList();
 	    this.items = new ArrayList();
 	    this.itemRects = new ArrayList();
@@ -480,10 +480,10 @@ public class PagedGridView extends View {
 					continue;
 				if (i >= this.items.size())
 					break;
-				LauncherItemView localObject = (LauncherItemView) (this.items
+				LauncherItemView item = (LauncherItemView) (this.items
 						.get(i));
-				if (localObject.isShortcut()) {
-					localObject.handleClick(x, y);
+				if (item.isShortcut()) {
+					item.handleClick(x, y);
 					return true;
 				}
 				break;
@@ -599,10 +599,10 @@ public class PagedGridView extends View {
 	    {
 	      if (i >= count)
 	    	  return i;
-	      Rect localRect1 = (Rect)this.cellRects.get(i);
-	      Rect localRect2 = LauncherItemView.getIconRect(getContext(), 
-	        localRect1);
-	      if ((originalX >= localRect2.right) || (originalY <= localRect2.top) || (originalY >= localRect2.bottom))
+	      Rect cellRect = (Rect)this.cellRects.get(i);
+	      Rect iconRect = LauncherItemView.getIconRect(getContext(), 
+	        cellRect);
+	      if ((originalX >= iconRect.right) || (originalY <= iconRect.top) || (originalY >= iconRect.bottom))
 	        continue;
 	      return i;
 	    }
@@ -612,99 +612,99 @@ public class PagedGridView extends View {
 
 	public LauncherItemView addItem(AppItem info)
 	{
-		LauncherItemView localObject = null;
+		LauncherItemView item = null;
 		if (this.items.size() >= this.capacity) {
 			return null;
 		} else {
 
 			if (info.activityName.equals(AppItem.BOOST_KEY))
 			{
-				localObject = new BoostPageView(getContext(), info);
+				item = new BoostPageView(getContext(), info);
 			} else if (info.type == AppItem.TYPE_FOLDER) {
-			      localObject = new CalendarWidget(getContext(), info);
+			      item = new CalendarWidget(getContext(), info);
 			} else if (info.type == AppItem.TYPE_ENTRY) {
-				localObject = new ClockWidget(getContext(), info);
+				item = new ClockWidget(getContext(), info);
 			} else if (info.type == AppItem.TYPE_WALLPAPER) {
-				localObject = new InstallPromoWidget(getContext(), info);
+				item = new InstallPromoWidget(getContext(), info);
 			} else if (info.type == AppItem.TYPE_THEME)
 			{
-				localObject = new ThemeItem(getContext(), info);
+				item = new ThemeItem(getContext(), info);
 	        } else if (info.type == AppItem.TYPE_SETTINGS) {
-				localObject = new SettingItem(getContext(), info);
+				item = new SettingItem(getContext(), info);
 			} else if (info.type == AppItem.TYPE_WEATHER) {
-				localObject = new WeatherWidget(getContext(), info);
+				item = new WeatherWidget(getContext(), info);
 			} else if (info.type == AppItem.TYPE_MARKET) {
-				localObject = new MarketItemView(getContext(), info);
+				item = new MarketItemView(getContext(), info);
 			} else if (info.type == AppItem.TYPE_AD) {
 				MarketItem adItem = new MarketItem(getContext(), info);
-				localObject = adItem;
+				item = adItem;
 				workspace.setAdItem(adItem);
 			} else {
-				localObject = new LauncherItemView(getContext(), info);
+				item = new LauncherItemView(getContext(), info);
 			}
 
-			localObject.setCallback(workspace);
+			item.setCallback(workspace);
 			boolean findPos = false;
 			if (info.page != -1 || info.position != -1) {
 				for (int i = 0; i < items.size(); i++) {
 					if (info.position < ((LauncherItemView) items.get(i))
 							.getY()) {
-						items.add(i, localObject);
-						localObject.setHost(this);
+						items.add(i, item);
+						item.setHost(this);
 						findPos = true;
 						break;
 					}
 				}
 				if (!findPos)
 					{
-						items.add(localObject);
-						localObject.setHost(this);
+						items.add(item);
+						item.setHost(this);
 					}
 			}
 			else {
 				info.page = pageIndex;
 				info.position = items.size();
-				items.add(localObject);
-				localObject.setHost(this);
+				items.add(item);
+				item.setHost(this);
 			}
 			this.itemRects.add(new Rect());
-			return localObject;
+			return item;
 		}
 	}
 
 	public LauncherItemView addItemFromInfo(FolderInfo info) {
-		LauncherItemView localObject = null;
+		LauncherItemView item = null;
 		if (items.size() >= capacity) {
-			return localObject;
+			return item;
 		} else {
-			localObject = new LauncherItemView(getContext(), info);
-			localObject.setCallback(workspace);
+			item = new LauncherItemView(getContext(), info);
+			item.setCallback(workspace);
 
 			boolean findPos = false;
 			if (info.page != -1 || info.position != -1) {
 				for (int i = 0; i < items.size(); i++) {
 					if (info.position < ((LauncherItemView) items.get(i))
 							.getY()) {
-						items.add(i, localObject);
-						localObject.setHost(this);
+						items.add(i, item);
+						item.setHost(this);
 						findPos = true;
 						break;
 					}
 				}
 				if (!findPos)
 				{
-					items.add(localObject);
-					localObject.setHost(this);
+					items.add(item);
+					item.setHost(this);
 				}
 			}
 			else {
 				info.page = pageIndex;
 				info.position = items.size();
-				items.add(localObject);
+				items.add(item);
 			}
-			localObject.setHost(this);
+			item.setHost(this);
 			itemRects.add(new Rect());
-			return localObject;
+			return item;
 		}
 	}
 
@@ -771,48 +771,48 @@ public LauncherItemView removeItem(LauncherItemView item)
     }
     for (int i = 0; i < this.items.size(); i++)
     {
-      LauncherItemView localObject = (LauncherItemView)this.items.get(i);
-      if ((this.dragItem != null) && (localObject == this.dragItem))
+      LauncherItemView item = (LauncherItemView)this.items.get(i);
+      if ((this.dragItem != null) && (item == this.dragItem))
         continue;
-      Rect localRect = localObject.getBounds();
-      if (localRect == null)
+      Rect bounds = item.getBounds();
+      if (bounds == null)
         return;
-      if ((this.shaking) && (getLeft() + localRect.left <= this.scrollOffsetX + getWidth()) && (getLeft() + localRect.right < this.scrollOffsetX));
+      if ((this.shaking) && (getLeft() + bounds.left <= this.scrollOffsetX + getWidth()) && (getLeft() + bounds.right < this.scrollOffsetX));
       if (this.folderIconMode)
-    	  localObject.drawIcon(canvas, localRect);
+    	  item.drawIcon(canvas, bounds);
       else if (this.shaking)
       {
-        if (localObject.isFocused())
-        	localObject.drawPressed(canvas, localRect);
+        if (item.isFocused())
+        	item.drawPressed(canvas, bounds);
         else
-        	localObject.drawAnimatedFrame(canvas, localRect);
+        	item.drawAnimatedFrame(canvas, bounds);
       }
       else if (this.animating)
-    	  localObject.drawWithLabel(canvas, new Rect(localObject.getBounds()));
+    	  item.drawWithLabel(canvas, new Rect(item.getBounds()));
       else
-        localObject.drawWithLabel(canvas, localRect);
+        item.drawWithLabel(canvas, bounds);
     }
   }
 
-  public void addItemAt(LauncherItemView paramLauncherItemView, int paramInt)
+  public void addItemAt(LauncherItemView item, int index)
   {
-    if (paramInt < this.items.size())
+    if (index < this.items.size())
     {
-    	this.items.add(paramInt, paramLauncherItemView);
-    	paramLauncherItemView.setHost(this);
+    	this.items.add(index, item);
+    	item.setHost(this);
     	this.itemRects.add(new Rect());
     }
     else
     {
-      if (paramInt >= this.capacity)
+      if (index >= this.capacity)
           return;
-      items.add(paramLauncherItemView);
-      paramLauncherItemView.setHost(this);
+      items.add(item);
+      item.setHost(this);
       itemRects.add(new Rect());
     }
-    paramLauncherItemView.setX(pageIndex);
-    paramLauncherItemView.setY(paramInt);
-    paramLauncherItemView.setCallback(workspace);
+    item.setX(pageIndex);
+    item.setY(index);
+    item.setCallback(workspace);
   }
 
   public void setDragItem(LauncherItemView item, boolean flag) {
@@ -849,12 +849,12 @@ public LauncherItemView removeItem(LauncherItemView item)
 			Iterator iterator1 = list.iterator();
 
 			while (iterator1.hasNext()) {
-				LauncherItemView localObject3 = (LauncherItemView) iterator1
+				LauncherItemView item = (LauncherItemView) iterator1
 						.next();
-				items.remove(localObject3);
-				localObject3.setHost(null);
-				AppItem.deleteItem(getContext(), localObject3.getX(),
-						localObject3.getY(), (localObject3.getInfo()).folderId);
+				items.remove(item);
+				item.setHost(null);
+				AppItem.deleteItem(getContext(), item.getX(),
+						item.getY(), (item.getInfo()).folderId);
 			}
 		}
 		if (i != 0)
@@ -890,14 +890,14 @@ public LauncherItemView removeItem(LauncherItemView item)
     }
   }
 
-  public int getTransitionFrame(int paramInt)
+  public int getTransitionFrame(int index)
   {
-    int[] arrayOfInt = getRotateAnimFrames(rows, columns);
-    if (paramInt >= arrayOfInt.length)
-      paramInt = 0;
+    int[] frames = getRotateAnimFrames(rows, columns);
+    if (index >= frames.length)
+      index = 0;
     else
-      paramInt = arrayOfInt[paramInt];
-    return paramInt;
+      index = frames[index];
+    return index;
   }
 
   public LauncherItemView insertItemAtFront(LauncherItemView item)
@@ -964,20 +964,20 @@ public LauncherItemView removeItem(LauncherItemView item)
     }
   }
 
-  public void relayout(boolean paramBoolean)
+  public void relayout(boolean animate)
 {
     computeGrid();
-    layoutItems(paramBoolean);
+    layoutItems(animate);
 }
 
-  public LauncherItemView removeItemAt(int paramInt)
+  public LauncherItemView removeItemAt(int index)
   {
-    LauncherItemView localLauncherItemView = (LauncherItemView)this.items.get(paramInt);
-    this.items.remove(localLauncherItemView);
-    localLauncherItemView.setHost(null);
-    if ((paramInt > 0) && (paramInt < this.itemRects.size()))
-      this.itemRects.remove(paramInt);
-    return localLauncherItemView;
+    LauncherItemView item = (LauncherItemView)this.items.get(index);
+    this.items.remove(item);
+    item.setHost(null);
+    if ((index > 0) && (index < this.itemRects.size()))
+      this.itemRects.remove(index);
+    return item;
   }
 
   public LauncherItemView findItemAt(int x, int y, int paddingLeft, int paddingTop)
@@ -993,11 +993,11 @@ public LauncherItemView removeItem(LauncherItemView item)
     return null;
   }
 
-  public LauncherItemView addItemAtVacant(LauncherItemView paramLauncherItemView)
+  public LauncherItemView addItemAtVacant(LauncherItemView item)
   {
     if (this.items.size() >= this.capacity)
     {
-    	paramLauncherItemView = null;
+    	item = null;
     }
     else
     {
@@ -1006,16 +1006,16 @@ public LauncherItemView removeItem(LauncherItemView item)
         i = this.items.size();
       else
         i = this.vacantPos;
-      this.items.add(i, paramLauncherItemView);
-      paramLauncherItemView.setHost(this);
+      this.items.add(i, item);
+      item.setHost(this);
       this.itemRects.add(i, new Rect());
-      paramLauncherItemView.setCallback(this.workspace);
-      paramLauncherItemView.setX(this.pageIndex);
-      paramLauncherItemView.setY(i);
+      item.setCallback(this.workspace);
+      item.setX(this.pageIndex);
+      item.setY(i);
       this.vacantPos = -1;
       relayout(false);
     }
-    return paramLauncherItemView;
+    return item;
   }
 
   public void markMoving()
@@ -1023,10 +1023,10 @@ public LauncherItemView removeItem(LauncherItemView item)
     this.touchMoved = true;
   }
 
-  public void resetVacantAndLayout(boolean paramBoolean)
+  public void resetVacantAndLayout(boolean animate)
   {
     this.vacantPos = -1;
-    layoutItems(paramBoolean);
+    layoutItems(animate);
   }
 
   public LauncherItemView reserveVacantPos(int vacantPos)
@@ -1047,9 +1047,9 @@ public LauncherItemView removeItem(LauncherItemView item)
     int originalY = y - paddingTop;
     for (int i = 0; i < this.items.size(); i++)
     {
-      LauncherItemView localLauncherItemView = (LauncherItemView)this.items.get(i);
-      if (localLauncherItemView.getHitRect().contains(originalX, originalY))
-        return localLauncherItemView;
+      LauncherItemView item = (LauncherItemView)this.items.get(i);
+      if (item.getHitRect().contains(originalX, originalY))
+        return item;
     }
     return null;
   }
@@ -1066,48 +1066,48 @@ public LauncherItemView removeItem(LauncherItemView item)
     this.cellRects.clear();
     for (int k = 0; k < this.capacity; k++)
     {
-      Rect localRect = new Rect();
+      Rect cellRect = new Rect();
       int m = k / this.columns;
-      localRect.left = (j + (k - this.columns * m) * this.cellWidth);
-      localRect.right = (this.cellWidth + localRect.left);
-      localRect.top = (this.topPadding + m * i);
-      localRect.bottom = (i + localRect.top);
-      this.cellRects.add(localRect);
+      cellRect.left = (j + (k - this.columns * m) * this.cellWidth);
+      cellRect.right = (this.cellWidth + cellRect.left);
+      cellRect.top = (this.topPadding + m * i);
+      cellRect.bottom = (i + cellRect.top);
+      this.cellRects.add(cellRect);
     }
   }
 
-  public void appendItem(LauncherItemView paramLauncherItemView)
+  public void appendItem(LauncherItemView item)
   {
     int i = this.items.size();
     if (this.items.size() < this.capacity)
     {
-      this.items.add(i, paramLauncherItemView);
-      paramLauncherItemView.setHost(this);
+      this.items.add(i, item);
+      item.setHost(this);
       this.itemRects.add(i, new Rect());
-      paramLauncherItemView.setCallback(this.workspace);
-      paramLauncherItemView.setX(this.pageIndex);
-      paramLauncherItemView.setY(i);
+      item.setCallback(this.workspace);
+      item.setX(this.pageIndex);
+      item.setY(i);
     }
   }
 
   @Override
-  protected void dispatchDraw(Canvas paramCanvas)
+  protected void dispatchDraw(Canvas canvas)
   {
-	  drawPages(paramCanvas);
+	  drawPages(canvas);
   }
 
   @Override
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
-    int i = paramMotionEvent.getAction();
-    float f2 = paramMotionEvent.getX();
-    float f1 = paramMotionEvent.getY();
+    int i = event.getAction();
+    float f2 = event.getX();
+    float f1 = event.getY();
     switch (i & 0xFF)
     {
     case 0:
     	this.touchMoved = false;
-      this.touchDownX = paramMotionEvent.getX();
-      this.touchDownY = paramMotionEvent.getY();
+      this.touchDownX = event.getX();
+      this.touchDownY = event.getY();
       break;
     case 2:
       int k = (int)(f1 - this.touchDownY);
@@ -1132,16 +1132,16 @@ public LauncherItemView removeItem(LauncherItemView item)
       }
       else
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("clickx", (int)f2);
-        localBundle.putInt("clicky", (int)f1);
+        Bundle data = new Bundle();
+        data.putInt("clickx", (int)f2);
+        data.putInt("clicky", (int)f1);
         if (!handleItemTouch((int)f2, (int)f1))
         {
 
-          Message localMessage = new Message();
-          localMessage.what = 5;
-          localMessage.setData(localBundle);
-          this.handler.sendMessageDelayed(localMessage, 300);
+          Message msg = new Message();
+          msg.what = 5;
+          msg.setData(data);
+          this.handler.sendMessageDelayed(msg, 300);
         }
       }
       break;
@@ -1187,8 +1187,8 @@ public LauncherItemView removeItem(LauncherItemView item)
     int i = this.items.size();
     if (i >= this.cellRects.size())
       i = -1 + this.cellRects.size();
-    Rect localRect2 = new Rect((Rect)this.cellRects.get(i));
-    return localRect2;
+    Rect cellRect = new Rect((Rect)this.cellRects.get(i));
+    return cellRect;
   }
 
   public int getPageIndex()
@@ -1223,19 +1223,19 @@ public LauncherItemView removeItem(LauncherItemView item)
 	}
 
   @Override
-  protected final void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected final void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(w, h, oldw, oldh);
     computeGrid();
   }
 
-  public void setCustomLayout(boolean paramBoolean)
+  public void setCustomLayout(boolean customLayout)
   {
   }
 
-  public void setFolderIconMode(boolean paramBoolean)
+  public void setFolderIconMode(boolean folderIconMode)
   {
-    this.folderIconMode = paramBoolean;
+    this.folderIconMode = folderIconMode;
   }
 
   public void setMoveDistance(float distance)
@@ -1250,9 +1250,9 @@ public LauncherItemView removeItem(LauncherItemView item)
 	  Log.e(TAG, "setPageIndex mPageIndex=" + this.pageIndex);
 }
 
-  public void setScrollOffsetX(int paramInt)
+  public void setScrollOffsetX(int offsetX)
 {
-	  this.scrollOffsetX = paramInt;
+	  this.scrollOffsetX = offsetX;
 }
 
   public void setShakingMode(boolean shakingMode)
@@ -1268,9 +1268,9 @@ public LauncherItemView removeItem(LauncherItemView item)
     }
 }
 
-  public void setWorkspace(PageCallback paramWorkspace)
+  public void setWorkspace(PageCallback workspace)
 {
-	  this.workspace = paramWorkspace;
+	  this.workspace = workspace;
 }
 
 
