@@ -80,22 +80,22 @@ public class FolderLayer extends FrameLayout {
 
         int i = pageContainer.getTotalPages();
 
-        PagedGridView localPagedGridView = null;
+        PagedGridView page = null;
         if (pageIndex < i)
-            localPagedGridView = pageContainer.getPage(pageIndex);
+            page = pageContainer.getPage(pageIndex);
         else {
             while (i <= pageIndex) {
-                localPagedGridView = new PagedGridView(getContext());
-                localPagedGridView.setGrid(3, 3);
-                localPagedGridView.setPageIndex(i);
-                localPagedGridView.setWorkspace(workspace);
-                pageContainer.addPage(localPagedGridView);
-                localPagedGridView.computeGrid();
+                page = new PagedGridView(getContext());
+                page.setGrid(3, 3);
+                page.setPageIndex(i);
+                page.setWorkspace(workspace);
+                pageContainer.addPage(page);
+                page.computeGrid();
                 ++i;
             }
-            localPagedGridView = pageContainer.getPage(pageIndex);
+            page = pageContainer.getPage(pageIndex);
         }
-        return localPagedGridView;
+        return page;
     }
 
     private void initScroller() {
@@ -103,32 +103,32 @@ public class FolderLayer extends FrameLayout {
     }
 
     private String getFolderCategroy() {
-        Map localMap = new HashMap();
+        Map counts = new HashMap();
         String str1 = "nuknow";
         int i = 0;
 
-        Iterator localIterator = ((ArrayList<?>) folderInfo.items).iterator();
-        while (localIterator.hasNext()) {
-            AppItem localAppItem = (AppItem) localIterator.next();
+        Iterator itemIter = ((ArrayList<?>) folderInfo.items).iterator();
+        while (itemIter.hasNext()) {
+            AppItem item = (AppItem) itemIter.next();
 
-            CategoryRegistry localCategoryRegistry = CategoryRegistry
-                    .getCategory(localAppItem.packageName);
+            CategoryRegistry category = CategoryRegistry
+                    .getCategory(item.packageName);
             String str2 = "unknow";
-            if (localCategoryRegistry != null)
-                str2 = localCategoryRegistry.title;
-            Integer localInteger = ((Integer) localMap.get(str2));
-            if (localInteger == null)
-                localInteger = Integer.valueOf(1);
+            if (category != null)
+                str2 = category.title;
+            Integer count = ((Integer) counts.get(str2));
+            if (count == null)
+                count = Integer.valueOf(1);
             else
-                localInteger = Integer.valueOf(1 + localInteger.intValue());
-            localMap.put(str2, localInteger);
+                count = Integer.valueOf(1 + count.intValue());
+            counts.put(str2, count);
         }
 
-        Iterator localIterator2 = localMap.entrySet().iterator();
-        while (localIterator2.hasNext()) {
-            Map.Entry localEntry = (Map.Entry) localIterator2.next();
-            String str3 = (String) localEntry.getKey();
-            int j = ((Integer) localEntry.getValue()).intValue();
+        Iterator entryIter = counts.entrySet().iterator();
+        while (entryIter.hasNext()) {
+            Map.Entry entry = (Map.Entry) entryIter.next();
+            String str3 = (String) entry.getKey();
+            int j = ((Integer) entry.getValue()).intValue();
             if (j > i) {
                 i = j;
                 str1 = str3;
@@ -138,10 +138,10 @@ public class FolderLayer extends FrameLayout {
     }
 
     private void initViews() {
-        View localView = ((LayoutInflater) getContext().getSystemService(
+        View view = ((LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.folder_layer, null);
 
-        this.nameEdit = ((EditText) localView
+        this.nameEdit = ((EditText) view
                 .findViewById(com.facebook.ads.R.color.abc_primary_text_disable_only_material_dark));
         this.nameEdit.setImeOptions(6);
 
@@ -151,17 +151,17 @@ public class FolderLayer extends FrameLayout {
         this.nameEdit
                 .setOnEditorActionListener(new FolderEditorActionListener(this));
 
-        this.clearButton = localView.findViewById(R.id.clear_btn);
+        this.clearButton = view.findViewById(R.id.clear_btn);
 
         this.clearButton.setOnClickListener(new FolderClearClickListener(this));
-        this.pageContainer = ((PageContainer) localView
+        this.pageContainer = ((PageContainer) view
                 .findViewById(com.facebook.ads.R.color.abc_primary_text_disable_only_material_light));
         this.pageContainer.setNeedBg(true);
         this.pageContainer.setCellSize(3, 3);
-        this.pageIndicator = ((PageIndicator) localView
+        this.pageIndicator = ((PageIndicator) view
                 .findViewById(com.facebook.ads.R.color.abc_primary_text_material_light));
         this.pageContainer.setIndicator(this.pageIndicator);
-        titleFrame = localView.findViewById(R.id.title_frame);
+        titleFrame = view.findViewById(R.id.title_frame);
 
         if (shaking) {
             clearButton.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class FolderLayer extends FrameLayout {
             clearButton.setVisibility(View.INVISIBLE);
             nameEdit.setEnabled(false);
         }
-        addView(localView, new FrameLayout.LayoutParams(-1, -1));
+        addView(view, new FrameLayout.LayoutParams(-1, -1));
     }
 
     final void hideKeyboard() {
@@ -191,36 +191,36 @@ public class FolderLayer extends FrameLayout {
         int headerWidth = DisplayDimens.getHeaderWidth();
         int headerHeight = DisplayDimens.getHeaderHeight();
 
-        FrameLayout.LayoutParams localLayoutParams1 = (FrameLayout.LayoutParams) this.pageContainer
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) this.pageContainer
                 .getLayoutParams();
-        localLayoutParams1.width = width;
-        localLayoutParams1.height = height;
-        localLayoutParams1.gravity = Gravity.CENTER;
-        this.pageContainer.setLayoutParams(localLayoutParams1);
+        containerParams.width = width;
+        containerParams.height = height;
+        containerParams.gravity = Gravity.CENTER;
+        this.pageContainer.setLayoutParams(containerParams);
         int topBottom = (height - menuHeight) / 2;
         this.pageContainer.setPagePadding(0, topBottom, 0, topBottom);
         int x0 = getWidth() / 2 - width / 2;
         int y0 = getHeight() / 2 - height / 2;
         folderRect = new RectF(x0, y0, x0 + width, y0 + height);
 
-        FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams) this.titleFrame
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) this.titleFrame
                 .getLayoutParams();
-        localLayoutParams2.width = headerWidth;
-        localLayoutParams2.height = headerHeight;
+        titleParams.width = headerWidth;
+        titleParams.height = headerHeight;
         int k = height;
-        localLayoutParams2.topMargin = (getHeight() - k - headerHeight - headerHeight) / 4;
-        this.titleFrame.setLayoutParams(localLayoutParams2);
+        titleParams.topMargin = (getHeight() - k - headerHeight - headerHeight) / 4;
+        this.titleFrame.setLayoutParams(titleParams);
         x0 = getWidth() / 2 - headerWidth / 2;
-        y0 = localLayoutParams2.topMargin;
+        y0 = titleParams.topMargin;
         this.titleRect = new RectF(x0, y0, x0 + headerWidth, y0 + headerHeight);
     }
 
     public FolderInfo saveFolderInfo() {
         folderInfo.title = new String(this.nameEdit.getText().toString());
         folderInfo.items = new ArrayList<AppItem>();
-        ArrayList<LauncherItemView> localArrayList = pageContainer.getItemList();
-        for (int i = 0; i < localArrayList.size(); i++)
-            folderInfo.items.add(localArrayList.get(i)
+        ArrayList<LauncherItemView> itemViews = pageContainer.getItemList();
+        for (int i = 0; i < itemViews.size(); i++)
+            folderInfo.items.add(itemViews.get(i)
                     .getInfo());
         if (pageContainer.getPage(0) != null)
             pageContainer.getFocusPage().resetVacantAndLayout(false);
@@ -238,17 +238,17 @@ public class FolderLayer extends FrameLayout {
         Log.e("FolderLayer", "addNewApp item=" + item.title + ", folderid="
                 + folderInfo.id);
         item.folderId = folderInfo.id;
-        PagedGridView localPagedGridView = null;
+        PagedGridView page = null;
         int i = pageContainer.getTotalPages();
         if (i == 0)
-            localPagedGridView = ensurePage(0);
+            page = ensurePage(0);
         else
-            localPagedGridView = pageContainer.getPage(i - 1);
+            page = pageContainer.getPage(i - 1);
 
         item.page = -1;
         item.position = -1;
 
-        if (localPagedGridView.addItem(item) == null)
+        if (page.addItem(item) == null)
             ensurePage(i).addItem(item);
 
         folderInfo.items.add(item);
@@ -256,19 +256,19 @@ public class FolderLayer extends FrameLayout {
 
     public void createFolder(LauncherItemView itemView) {
 
-        FolderInfo localFolder = new FolderInfo();
-        localFolder.title = "New Folder";
-        localFolder.items = new ArrayList<AppItem>();
-        localFolder.id = System.currentTimeMillis()
+        FolderInfo folder = new FolderInfo();
+        folder.title = "New Folder";
+        folder.items = new ArrayList<AppItem>();
+        folder.id = System.currentTimeMillis()
                 + FolderInfo.generateId(getContext());
 
-        LauncherItemView localLauncherItemView = new LauncherItemView(
+        LauncherItemView copy = new LauncherItemView(
                 itemView);
-        localLauncherItemView.info.page = -1;
-        localLauncherItemView.info.position = -1;
-        localFolder.items.add(localLauncherItemView.info);
+        copy.info.page = -1;
+        copy.info.position = -1;
+        folder.items.add(copy.info);
 
-        folderInfo = localFolder;
+        folderInfo = folder;
 
         setFolderInfo(folderInfo);
 
@@ -295,28 +295,28 @@ public class FolderLayer extends FrameLayout {
         }
         pageIndicator.setVisibility(View.INVISIBLE);
 
-        AnimationSet localAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
 
         float f2 = DisplayDimens.getScaledIconWidth();
         float f3 = DisplayDimens.getScaledIconHeight();
         f3 = f2 / DisplayDimens.getFrameWidth();
 
-        Animation localAnimation = new ScaleAnimation(1.0F, f3, 1.0F,
+        Animation animation = new ScaleAnimation(1.0F, f3, 1.0F,
                 f3);
-        localAnimation.setDuration(duration);
-        localAnimationSet.addAnimation(localAnimation);
-        localAnimationSet.setFillAfter(true);
+        animation.setDuration(duration);
+        animationSet.addAnimation(animation);
+        animationSet.setFillAfter(true);
 
         float f4 = pageContainer.getLeft();
         float f5 = pageContainer.getTop();
         float f6 = (float) itemX - pageContainer.getLeft();
         float f7 = (float) itemY - pageContainer.getTop();
-        localAnimation = new TranslateAnimation(0.0F, f6, 0.0F, f7);
-        localAnimation.setDuration(duration);
-        localAnimationSet.addAnimation(localAnimation);
-        pageContainer.startAnimation(localAnimationSet);
+        animation = new TranslateAnimation(0.0F, f6, 0.0F, f7);
+        animation.setDuration(duration);
+        animationSet.addAnimation(animation);
+        pageContainer.startAnimation(animationSet);
 
-        localAnimationSet.setAnimationListener(new FolderCloseAnimationListener(this));
+        animationSet.setAnimationListener(new FolderCloseAnimationListener(this));
 
         if (shaking)
             animateTitleShow(true);
@@ -363,8 +363,8 @@ public class FolderLayer extends FrameLayout {
     }
 
     public Bitmap getFolderBitmap() {
-        Context localContext = getContext();
-        return folderInfo.buildIcon(localContext);
+        Context context = getContext();
+        return folderInfo.buildIcon(context);
     }
 
     public void animateTitleHide(boolean animate) {
@@ -383,27 +383,27 @@ public class FolderLayer extends FrameLayout {
         pageIndicator.setVisibility(View.INVISIBLE);
 
         int i = animDuration;
-        AnimationSet localAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         float f2 = DisplayDimens.getScaledIconWidth();
         float f3 = DisplayDimens.getScaledIconHeight();
         f3 = f2 / DisplayDimens.getFrameWidth();
-        Animation localAnimation = new ScaleAnimation(f3, 1.0F, f3,
+        Animation animation = new ScaleAnimation(f3, 1.0F, f3,
                 1.0F);
-        localAnimation.setDuration(i);
+        animation.setDuration(i);
 
-        localAnimationSet.addAnimation(localAnimation);
-        localAnimationSet.setFillAfter(true);
+        animationSet.addAnimation(animation);
+        animationSet.setFillAfter(true);
 
         float f4 = pageContainer.getLeft();
         float f5 = pageContainer.getTop();
         float f6 = itemX - f4;
         float f7 = itemY - f5;
-        localAnimation = new TranslateAnimation(f6, 0.0F, f7, 0.0F);
-        localAnimation.setDuration(i);
-        localAnimationSet.addAnimation(localAnimation);
+        animation = new TranslateAnimation(f6, 0.0F, f7, 0.0F);
+        animation.setDuration(i);
+        animationSet.addAnimation(animation);
 
-        pageContainer.startAnimation(localAnimationSet);
-        localAnimationSet.setAnimationListener(new FolderOpenAnimationListener(this));
+        pageContainer.startAnimation(animationSet);
+        animationSet.setAnimationListener(new FolderOpenAnimationListener(this));
 
         animateTitleHide(true);
 
@@ -421,12 +421,12 @@ public class FolderLayer extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
 
         if ((this.shaking) && (this.titleRect != null)) {
-            Paint localPaint = new Paint();
-            localPaint.setAntiAlias(true);
-            localPaint.setColor(Color.BLACK);
-            localPaint.setAlpha(ServerUrls.getDefaultLimit());
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            paint.setColor(Color.BLACK);
+            paint.setAlpha(ServerUrls.getDefaultLimit());
             canvas.drawRoundRect(this.titleRect, 20.0F, 20.0F,
-                    localPaint);
+                    paint);
         }
 
         super.dispatchDraw(canvas);
@@ -445,10 +445,10 @@ public class FolderLayer extends FrameLayout {
     }
 
     public PagedGridView getFocusPage() {
-        PagedGridView localPagedGridView = null;
+        PagedGridView page = null;
         if (pageContainer != null)
-            localPagedGridView = pageContainer.getFocusPage();
-        return localPagedGridView;
+            page = pageContainer.getFocusPage();
+        return page;
     }
 
     public FolderInfo getFolderInfo() {
@@ -468,24 +468,24 @@ public class FolderLayer extends FrameLayout {
     }
 
     public Rect getLastCellRect() {
-        Rect localRect1 = pageContainer.getLastCellRect();
-        Rect localRect2 = new Rect(localRect1.left + getLeft(),
-                localRect1.top + getTop(), localRect1.right
-                        + getLeft(), localRect1.bottom + getTop());
-        return localRect2;
+        Rect cellRect = pageContainer.getLastCellRect();
+        Rect bounds = new Rect(cellRect.left + getLeft(),
+                cellRect.top + getTop(), cellRect.right
+                        + getLeft(), cellRect.bottom + getTop());
+        return bounds;
     }
 
     public Rect getVacantRect() {
-        Rect localRect1 = pageContainer.getVacantRect();
+        Rect vacantRect = pageContainer.getVacantRect();
 
-        Rect localRect2 = null;
-        if (localRect1 != null) {
-            localRect2 = new Rect(localRect1.left + getLeft(),
-                    localRect1.top + getTop() - this.topOffset,
-                    localRect1.right + getLeft(), localRect1.bottom
+        Rect bounds = null;
+        if (vacantRect != null) {
+            bounds = new Rect(vacantRect.left + getLeft(),
+                    vacantRect.top + getTop() - this.topOffset,
+                    vacantRect.right + getLeft(), vacantRect.bottom
                     + getTop() - this.topOffset);
         }
-        return localRect2;
+        return bounds;
     }
 
     @Override
@@ -508,25 +508,25 @@ public class FolderLayer extends FrameLayout {
 
     public void setFolderInfo(FolderInfo folderInfoNew) {
         folderInfo = folderInfoNew;
-        PagedGridView localPagedGridView = null;
-        ArrayList<AppItem> localArrayList = new ArrayList<AppItem>();
+        PagedGridView page = null;
+        ArrayList<AppItem> unplaced = new ArrayList<AppItem>();
 
-        Iterator localIterator1 = ((ArrayList<?>) folderInfo.items)
+        Iterator itemIter = ((ArrayList<?>) folderInfo.items)
                 .iterator();
-        while (localIterator1.hasNext()) {
-            AppItem localAppItem1 = (AppItem) localIterator1.next();
-            if ((localAppItem1.page >= 0) && (localAppItem1.position >= 0)) {
-                localPagedGridView = ensurePage(localAppItem1.page);
-                localPagedGridView.addItem(localAppItem1);
+        while (itemIter.hasNext()) {
+            AppItem item = (AppItem) itemIter.next();
+            if ((item.page >= 0) && (item.position >= 0)) {
+                page = ensurePage(item.page);
+                page.addItem(item);
             } else {
-                localArrayList.add(localAppItem1);
+                unplaced.add(item);
             }
         }
 
-        Iterator localIterator2 = localArrayList.iterator();
-        while (localIterator2.hasNext()) {
-            AppItem localAppItem2 = (AppItem) localIterator2.next();
-            addItem(localAppItem2);
+        Iterator unplacedIter = unplaced.iterator();
+        while (unplacedIter.hasNext()) {
+            AppItem item = (AppItem) unplacedIter.next();
+            addItem(item);
         }
 
         pageContainer.resetPages();
