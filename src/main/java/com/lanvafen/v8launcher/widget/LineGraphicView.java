@@ -115,42 +115,42 @@ public class LineGraphicView extends RelativeLayout {
         Point point2 = new Point();
 
         for (int i = 0; i < dpoints.length - 1; i++) {
-            Point localPoint1 = dpoints[i];
-            Point localPoint2 = dpoints[(i + 1)];
+            Point startPoint = dpoints[i];
+            Point endPoint = dpoints[(i + 1)];
 
-            int j = (localPoint1.x + localPoint2.x) / 2;
+            int j = (startPoint.x + endPoint.x) / 2;
             point1 = new Point();
             point2 = new Point();
-            point1.y = localPoint1.y;
+            point1.y = startPoint.y;
             point1.x = j;
-            point2.y = localPoint2.y;
+            point2.y = endPoint.y;
             point2.x = j;
 
             Path path = new Path();
-            path.moveTo(localPoint1.x, localPoint1.y);
+            path.moveTo(startPoint.x, startPoint.y);
             path.cubicTo(point1.x, point1.y, point2.x, point2.y,
-                    localPoint2.x, localPoint2.y);
+                    endPoint.x, endPoint.y);
             canvas.drawPath(path, mpaint);
         }
 
         for (int i = 0; i < bpoints.length - 1; i++) {
 
-            Point localPoint1 = bpoints[i];
-            Point localPoint2 = bpoints[(i + 1)];
-            int k = (localPoint1.x + localPoint2.x) / 2;
+            Point startPoint = bpoints[i];
+            Point endPoint = bpoints[(i + 1)];
+            int k = (startPoint.x + endPoint.x) / 2;
 
             point3 = new Point();
             point4 = new Point();
-            point3.y = localPoint1.y;
+            point3.y = startPoint.y;
             point3.x = k;
 
-            point4.y = localPoint2.y;
+            point4.y = endPoint.y;
             point4.x = k;
 
             Path path = new Path();
-            path.moveTo(localPoint1.x, localPoint1.y);
+            path.moveTo(startPoint.x, startPoint.y);
             path.cubicTo(point3.x, point3.y, point4.x, point4.y,
-                    localPoint2.x, localPoint2.y);
+                    endPoint.x, endPoint.y);
             canvas.drawPath(path, mpaint);
         }
     }
@@ -161,41 +161,41 @@ public class LineGraphicView extends RelativeLayout {
         Point point4 = new Point();
 
         for (int i = 0; i < dpoints.length - 1; i++) {
-            Point localPoint1 = dpoints[i];
-            Point localPoint2 = dpoints[(i + 1)];
+            Point startPoint = dpoints[i];
+            Point endPoint = dpoints[(i + 1)];
 
-            canvas.drawLine(localPoint1.x, localPoint1.y,
-                    localPoint2.x, localPoint2.y, mpaint);
+            canvas.drawLine(startPoint.x, startPoint.y,
+                    endPoint.x, endPoint.y, mpaint);
         }
 
         for (int i = 0; i < bpoints.length - 1; i++) {
-            Point localPoint1 = bpoints[i];
-            Point localPoint2 = bpoints[(i + 1)];
-            canvas.drawLine(localPoint1.x, localPoint1.y,
-                    localPoint2.x, localPoint2.y, mpaint);
+            Point startPoint = bpoints[i];
+            Point endPoint = bpoints[(i + 1)];
+            canvas.drawLine(startPoint.x, startPoint.y,
+                    endPoint.x, endPoint.y, mpaint);
         }
     }
 
     private Point[] getHPoints() {
-        Point[] localObject = new Point[dvalues.size()];
+        Point[] points = new Point[dvalues.size()];
         for (int i = 0; i < dvalues.size(); i++) {
             int j = (int) (-(this.bheight / 2 * (dvalues.get(i) - this.pjvalue))
                     / timeperiod);
-            localObject[i] = new Point(xPositions.get(i), j + this.marginTop
+            points[i] = new Point(xPositions.get(i), j + this.marginTop
                     + dpToPx(20.0F));
         }
-        return localObject;
+        return points;
     }
 
     private Point[] getLPoints() {
-        Point[] localObject = new Point[bvalues.size()];
+        Point[] points = new Point[bvalues.size()];
         for (int i = 0; i < bvalues.size(); i++) {
             int j = (int) (-(this.bheight / 2 * (bvalues.get(i) - this.pjvalue))
                     / timeperiod);
-            localObject[i] = new Point(xPositions.get(i), j + this.marginTop
+            points[i] = new Point(xPositions.get(i), j + this.marginTop
                     + dpToPx(20.0F));
         }
-        return localObject;
+        return points;
     }
 
     public void addLabels(int i) {
@@ -203,7 +203,7 @@ public class LineGraphicView extends RelativeLayout {
         int j = SystemUtils.getScreenWidth(context) / 10
                 + i * (SystemUtils.getScreenWidth(context) / 5);
 
-        TextView localTextView2 = new TextView(context);
+        TextView dayLabel = new TextView(context);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -211,13 +211,13 @@ public class LineGraphicView extends RelativeLayout {
         rlp.topMargin = ((int) (-(bheight / 2 * (dvalues.get(i) - pjvalue))
                 / timeperiod) + marginTop - dpToPx(20.0F) + dpToPx(20.0F));
 
-        localTextView2.setLayoutParams(rlp);
-        localTextView2.setText(convertTemperature(dvalues.get(i).intValue())
+        dayLabel.setLayoutParams(rlp);
+        dayLabel.setText(convertTemperature(dvalues.get(i).intValue())
                 + "°");
-        localTextView2.setTextSize(2, 12.0F);
-        localTextView2.setTextColor(-1);
+        dayLabel.setTextSize(2, 12.0F);
+        dayLabel.setTextColor(-1);
 
-        TextView localTextView3 = new TextView(context);
+        TextView nightLabel = new TextView(context);
         rlp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -225,19 +225,19 @@ public class LineGraphicView extends RelativeLayout {
         rlp.topMargin = ((int) (-(bheight / 2 * (bvalues.get(i) - pjvalue))
                 / timeperiod) + marginTop + dpToPx(20.0F));
 
-        localTextView3.setLayoutParams(rlp);
-        localTextView3.setText(convertTemperature(bvalues.get(i).intValue())
+        nightLabel.setLayoutParams(rlp);
+        nightLabel.setText(convertTemperature(bvalues.get(i).intValue())
                 + "°");
-        localTextView3.setTextSize(2, 12.0F);
-        localTextView3.setTextColor(-1);
+        nightLabel.setTextSize(2, 12.0F);
+        nightLabel.setTextColor(-1);
 
         if (fadeInLabelsAnimation != null) {
-            localTextView2.startAnimation(fadeInLabelsAnimation);
-            localTextView3.startAnimation(fadeInLabelsAnimation);
+            dayLabel.startAnimation(fadeInLabelsAnimation);
+            nightLabel.startAnimation(fadeInLabelsAnimation);
         }
 
-        addView(localTextView3);
-        addView(localTextView2);
+        addView(nightLabel);
+        addView(dayLabel);
     }
 
     public void setData(ArrayList<Double> dayTime, ArrayList<Double> nightTime,
@@ -261,11 +261,11 @@ public class LineGraphicView extends RelativeLayout {
     public synchronized boolean stepReveal() {
         boolean step = true;
 
-        LaucherApplication localLaucherApplication = LaucherApplication
+        LaucherApplication application = LaucherApplication
                 .getInstance();
 
         if (this.revealWidth < SystemUtils
-                .getScreenWidth(localLaucherApplication)) {
+                .getScreenWidth(application)) {
             this.revealWidth += dpToPx(1.0F);
             postInvalidate();
         } else {
