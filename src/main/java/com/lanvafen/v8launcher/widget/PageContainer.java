@@ -315,18 +315,18 @@ public class PageContainer extends FrameLayout {
 		}
 	}
 
-	protected void dispatchDraw(Canvas paramCanvas) {
+	protected void dispatchDraw(Canvas canvas) {
 		if (needBg) {
 			int scrollX = getScrollX();
-			Paint localPaint = new Paint();
-			localPaint.setAntiAlias(true);
-			localPaint.setColor(-1);
-			localPaint.setAlpha(ServerUrls.getDefaultLimit());
+			Paint bgPaint = new Paint();
+			bgPaint.setAntiAlias(true);
+			bgPaint.setColor(-1);
+			bgPaint.setAlpha(ServerUrls.getDefaultLimit());
 			int roundRadius = DisplayDimens.getDialogPrefWidth();
-			paramCanvas.drawRoundRect(new RectF(scrollX , 0, scrollX + getWidth() ,
-							getHeight()), roundRadius, roundRadius, localPaint);
+			canvas.drawRoundRect(new RectF(scrollX , 0, scrollX + getWidth() ,
+							getHeight()), roundRadius, roundRadius, bgPaint);
 		}
-		super.dispatchDraw(paramCanvas);
+		super.dispatchDraw(canvas);
 	}
 
 	public boolean dispatchTouchEvent(MotionEvent event) {
