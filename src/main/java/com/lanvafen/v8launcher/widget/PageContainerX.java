@@ -52,8 +52,8 @@ public class PageContainerX extends FrameLayout {
 		initScroller();
 	}
 
-	public PageContainerX(Context context, AttributeSet paramAttributeSet, int defStyle) {
-		super(context, paramAttributeSet, defStyle);
+	public PageContainerX(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		pages = new ArrayList();
 		initScroller();
 	}
