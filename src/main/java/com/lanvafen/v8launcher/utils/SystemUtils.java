@@ -248,14 +248,14 @@ public class SystemUtils {
 
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 
-			String str2 = localBufferedReader.readLine();
+			String str2 = reader.readLine();
 
 			String[] local = str2.split("\\s+");
-			Integer localInteger = Integer.valueOf(Integer.parseInt(local[1]));
-			total_memory = 1024L * localInteger.intValue();
-			localBufferedReader.close();
+			Integer memTotalKb = Integer.valueOf(Integer.parseInt(local[1]));
+			total_memory = 1024L * memTotalKb.intValue();
+			reader.close();
 		} catch (IOException e) {
 		}
 		return total_memory / (1024 * 1024);
