@@ -65,14 +65,14 @@ public class BoostPageView extends LauncherItemView {
             int fontSizeM = DisplayDimens.getPercentTextSize();
             int mWidth = maskWidth;
             int mHeight = maskHeight;
-            int mouseLeft = srcRect.left + srcRect.width() / 2 - maskWidth / 2;
-            int mouseTop = srcRect.top + srcRect.height() / 2 - maskHeight / 2 ;
+            int iconLeft = srcRect.left + srcRect.width() / 2 - maskWidth / 2;
+            int iconTop = srcRect.top + srcRect.height() / 2 - maskHeight / 2 ;
             Paint p3 = new Paint();
             p3.setAntiAlias(true);
             p3.setColor(Color.argb(255, 255, 255, 255));
             //绘制背景图
             int r3 = DisplayDimens.getCornerRadius();
-            c2.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight()), new Rect(mouseLeft, mouseTop, mouseLeft+mWidth , mouseTop+mHeight), p3);
+            c2.drawBitmap(backgroundBitmap, new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight()), new Rect(iconLeft, iconTop, iconLeft+mWidth , iconTop+mHeight), p3);
             if (circleSize == 0) {
                 circleSize = mWidth * 120 / 144;
             }
@@ -80,10 +80,10 @@ public class BoostPageView extends LauncherItemView {
             p3.setColor(Color.argb(255, 172, 172, 172));
             p3.setStyle(Style.FILL);
             //绘制灰色大圆，作为进度圆圈背景
-            c2.drawCircle(mWidth / 2 + mouseLeft, mHeight / 2 + mouseTop, cirW / 2, p3);
+            c2.drawCircle(mWidth / 2 + iconLeft, mHeight / 2 + iconTop, cirW / 2, p3);
             //按进度从底部向上裁剪，绘制进度圆
-            int pLeft = mWidth / 2 + mouseLeft - cirW / 2;
-            int pTop = mHeight / 2 + mouseTop - cirW / 2;
+            int pLeft = mWidth / 2 + iconLeft - cirW / 2;
+            int pTop = mHeight / 2 + iconTop - cirW / 2;
             int pBottom = pTop + cirW;
             int pRight = pLeft + cirW;
             int pHeight = cirW * progress / 100;
@@ -91,7 +91,7 @@ public class BoostPageView extends LauncherItemView {
             p3.setStyle(Style.FILL);
             c2.save();
             c2.clipRect(pLeft, pTop + cirW - pHeight, pLeft + cirW, pTop + cirW);
-            c2.drawCircle(mWidth / 2 + mouseLeft, mHeight / 2 + mouseTop, cirW / 2, p3);
+            c2.drawCircle(mWidth / 2 + iconLeft, mHeight / 2 + iconTop, cirW / 2, p3);
             c2.restore();
             if (innerCircleSize == 0) {
                 innerCircleSize = mWidth * 84 / 144;
@@ -99,7 +99,7 @@ public class BoostPageView extends LauncherItemView {
             int innerCirW = innerCircleSize;
             //画内层白色圆圈
             p3.setColor(Color.argb(255, 255, 255, 255));
-            c2.drawCircle(mWidth / 2 + mouseLeft, mHeight / 2 + mouseTop, innerCirW / 2, p3);
+            c2.drawCircle(mWidth / 2 + iconLeft, mHeight / 2 + iconTop, innerCirW / 2, p3);
             //画中间文字百分比
             p3.setTextSize(fontSizeM);
             p3.setAntiAlias(true);
@@ -108,7 +108,7 @@ public class BoostPageView extends LauncherItemView {
             p3.setStyle(Style.FILL_AND_STROKE);
             FontMetrics fm = p3.getFontMetrics();
             float fontOffset = (float) Math.ceil(fm.descent - fm.ascent);
-            c2.drawText(progress + "%", mWidth / 2 + mouseLeft, mHeight / 2 + mouseTop + fontOffset / 3, p3);
+            c2.drawText(progress + "%", mWidth / 2 + iconLeft, mHeight / 2 + iconTop + fontOffset / 3, p3);
             needsRedraw = false;
         }
         Paint paint = new Paint();
@@ -181,19 +181,19 @@ public class BoostPageView extends LauncherItemView {
             int mainLeft = srcRect.width() / 2;
             int mainTop = (srcRect.height() - mHeight - fmM) / 2 + mHeight + fmM / 2 + 20;
             //图标位置
-            int mouseLeft = srcRect.left + srcRect.width() / 2 - mWidth / 2;
-            int mouseTop = srcRect.top + (srcRect.height() - mHeight - fmM) / 2 ;
+            int iconLeft = srcRect.left + srcRect.width() / 2 - mWidth / 2;
+            int iconTop = srcRect.top + (srcRect.height() - mHeight - fmM) / 2 ;
             int w = DisplayDimens.getBadgeSize();
             int h = DisplayDimens.getBadgeSize();
-            int l = mouseLeft - w/2;
-            int t = mouseTop - h/3;
+            int l = iconLeft - w/2;
+            int t = iconTop - h/3;
             Matrix m = new Matrix();
             m.setRotate(angle, mWidth/2, mHeight/2);
-            m.postTranslate(mouseLeft, mouseTop);
+            m.postTranslate(iconLeft, iconTop);
             Paint mPaint = new Paint();
             mPaint.setAntiAlias(true);
             mPaint.setFilterBitmap(true);
-            drawProgressRing(canvas2, new Rect(mouseLeft, mouseTop, mouseLeft + mWidth, mouseTop + mHeight), 255, 1);
+            drawProgressRing(canvas2, new Rect(iconLeft, iconTop, iconLeft + mWidth, iconTop + mHeight), 255, 1);
             p2.setStyle(Style.FILL_AND_STROKE);
             String mainLabel = ellipsizeLabel(p2);
             applyTextColor(p2);
@@ -236,19 +236,19 @@ public class BoostPageView extends LauncherItemView {
         int mainLeft = r1.left + r1.width() / 2;
         int mainTop = r1.top + (r1.height() - mHeight - fmM) / 2 + mHeight + fmM / 2 + 20;
         //图标位置
-        int mouseLeft = r1.left + r1.width() / 2 - mWidth / 2;
-        int mouseTop = r1.top + (r1.height() - mHeight - fmM) / 2 ;
+        int iconLeft = r1.left + r1.width() / 2 - mWidth / 2;
+        int iconTop = r1.top + (r1.height() - mHeight - fmM) / 2 ;
         int w = (int) (DisplayDimens.getBadgeSize() * 1.1f);
         int h = (int) (DisplayDimens.getBadgeSize() * 1.1f);
-        int l = mouseLeft - w/2;
-        int t = mouseTop - h/3;
+        int l = iconLeft - w/2;
+        int t = iconTop - h/3;
         Matrix m = new Matrix();
         m.postScale(1.1f, 1.1f);
-        m.postTranslate(mouseLeft, mouseTop);
+        m.postTranslate(iconLeft, iconTop);
         Paint mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setAlpha(180);
-        drawProgressRing(canvas, new Rect(mouseLeft, mouseTop, mouseLeft + mWidth, mouseTop + mHeight), 180, 1.1f);
+        drawProgressRing(canvas, new Rect(iconLeft, iconTop, iconLeft + mWidth, iconTop + mHeight), 180, 1.1f);
 
         p2.setColor(Color.WHITE);
         p2.setAlpha(180);
@@ -262,8 +262,8 @@ public class BoostPageView extends LauncherItemView {
         if (badgeCount > 0) {
             int bw = DisplayDimens.getBadgeSize();
             int bh = DisplayDimens.getBadgeSize();
-            int badgeLeft = mouseLeft + mWidth-bw/2;
-            int badgeTop = mouseTop-bh/3;
+            int badgeLeft = iconLeft + mWidth-bw/2;
+            int badgeTop = iconTop-bh/3;
             //绘制背景
             Paint badgeBg = new Paint();
             badgeBg.setColor(Color.RED);
@@ -280,8 +280,8 @@ public class BoostPageView extends LauncherItemView {
             fontOffset = (float) Math.ceil(fm2.descent - fm2.ascent);
             canvas.drawText(String.valueOf(badgeCount), badgeLeft+bw/2, badgeTop+bh/2+fontOffset/3, p2);
         }
-        hitRect.left = mouseLeft;
-        hitRect.top = mouseTop;
+        hitRect.left = iconLeft;
+        hitRect.top = iconTop;
         hitRect.right = hitRect.left + mWidth;
         hitRect.bottom = hitRect.top + mHeight;
     }
@@ -307,22 +307,22 @@ public class BoostPageView extends LauncherItemView {
         int mainTop = itemBounds.top + (itemBounds.height() - mHeight - fmM) / 2 + mHeight + fmM / 2 + 20;
 
         //图标位置
-        int mouseLeft = itemBounds.left + itemBounds.width() / 2 - mWidth / 2;
-        int mouseTop = itemBounds.top + (itemBounds.height() - mHeight - fmM) / 2 ;
+        int iconLeft = itemBounds.left + itemBounds.width() / 2 - mWidth / 2;
+        int iconTop = itemBounds.top + (itemBounds.height() - mHeight - fmM) / 2 ;
 
-        drawProgressRing(canvas, new Rect(mouseLeft, mouseTop, mouseLeft + mWidth, mouseTop + mHeight), 255, 1);
+        drawProgressRing(canvas, new Rect(iconLeft, iconTop, iconLeft + mWidth, iconTop + mHeight), 255, 1);
 
         if (dimmed) {
             int r = DisplayDimens.getCornerRadius();
             Paint dimPaint = new Paint();
             dimPaint.setARGB(100, 0, 0, 0);
-            canvas.drawRoundRect(new RectF(mouseLeft, mouseTop, mouseLeft + mWidth, mouseTop + mHeight), r, r, dimPaint);
+            canvas.drawRoundRect(new RectF(iconLeft, iconTop, iconLeft + mWidth, iconTop + mHeight), r, r, dimPaint);
         }
         if (badgeCount > 0) {
             int bw = DisplayDimens.getBadgeSize();
             int bh = DisplayDimens.getBadgeSize();
-            int badgeLeft = mouseLeft + mWidth - bw / 2;
-            int badgeTop = mouseTop - bh / 3;
+            int badgeLeft = iconLeft + mWidth - bw / 2;
+            int badgeTop = iconTop - bh / 3;
             //绘制背景
             Paint badgeBg = new Paint();
             badgeBg.setColor(Color.RED);
@@ -350,8 +350,8 @@ public class BoostPageView extends LauncherItemView {
             applyTextColor(paint);
             canvas.drawText(mainLabel, mainLeft, mainTop, paint);
         }
-        hitRect.left = mouseLeft;
-        hitRect.top = mouseTop;
+        hitRect.left = iconLeft;
+        hitRect.top = iconTop;
         hitRect.right = hitRect.left + mWidth;
         hitRect.bottom = hitRect.top + mHeight;
         frameIndex = -1;
@@ -386,21 +386,21 @@ public class BoostPageView extends LauncherItemView {
         int mainTop = r1.top + (r1.height() - mHeight - fmM) / 2 + mHeight + fmM / 2 + 20;
 
         //图标位置
-        int mouseLeft = r1.left + r1.width() / 2 - mWidth / 2;
-        int mouseTop = r1.top + (r1.height() - mHeight - fmM) / 2 ;
+        int iconLeft = r1.left + r1.width() / 2 - mWidth / 2;
+        int iconTop = r1.top + (r1.height() - mHeight - fmM) / 2 ;
         Matrix m = new Matrix();
         m.postScale(1.0f, 1.0f);
-        m.postTranslate(mouseLeft, mouseTop);
+        m.postTranslate(iconLeft, iconTop);
         Paint mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setAlpha(180);
-        drawProgressRing(canvas, new Rect(mouseLeft, mouseTop, mouseLeft + mWidth, mouseTop + mHeight), 180, 1);
+        drawProgressRing(canvas, new Rect(iconLeft, iconTop, iconLeft + mWidth, iconTop + mHeight), 180, 1);
 
         p2.setColor(Color.WHITE);
         p2.setAlpha(180);
 
-        hitRect.left = mouseLeft;
-        hitRect.top = mouseTop;
+        hitRect.left = iconLeft;
+        hitRect.top = iconTop;
         hitRect.right = hitRect.left + mWidth;
         hitRect.bottom = hitRect.top + mHeight;
     }
