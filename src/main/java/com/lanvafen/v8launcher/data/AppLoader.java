@@ -853,12 +853,12 @@ public class AppLoader {
         Canvas drawCanvas = new Canvas(blendedBitmap);
         drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG));
-        int i = (int)((float)iconWidth * 0.8f);
-        int j = width - i;
-        int insetH = j / 2;
-        int i2 = (int)((float)iconHeight * 0.8f);
-        int i3 = height - i2;
-        int insetV = i3 / 2;
+        int innerWidth = (int)((float)iconWidth * 0.8f);
+        int spareWidth = width - innerWidth;
+        int insetH = spareWidth / 2;
+        int innerHeight = (int)((float)iconHeight * 0.8f);
+        int spareHeight = height - innerHeight;
+        int insetV = spareHeight / 2;
         Rect innerRect = new Rect(insetH, insetV, width - insetH, height - insetV);
         Rect appIconRect = new Rect(0, 0, appIcon.getWidth(),
                 appIcon.getHeight());
