@@ -156,7 +156,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
         Thread suggestSearchThread = new Thread(new SearchSuggestRunnable(this, keyword));
         suggestSearchThread.start();
 
-        Thread musicThread = new Thread(new SearchMediaRunnable(this, keyword));
+        Thread musicThread = new Thread(new SearchSmsRunnable(this, keyword));
         musicThread.start();
     }
 

@@ -4,12 +4,12 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class SearchMediaRunnable implements Runnable {
+class SearchSmsRunnable implements Runnable {
 
     final SearchPage page;
     final String query;
 
-    SearchMediaRunnable(SearchPage searchPage, String q) {
+    SearchSmsRunnable(SearchPage searchPage, String q) {
         page = searchPage;
         query = q;
     }
