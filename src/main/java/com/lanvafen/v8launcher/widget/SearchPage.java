@@ -59,7 +59,7 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 
     private BannerAd bannerAd;
 
-    int msgApps = 22;
+    int msgMedia = 22;
     int msgContacts = 23;
     int msgMessages = 24;
     int msgClearSearch = 25;
@@ -151,9 +151,9 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
     }
 
     void startSearch(String keyword) {
-        Thread appSearchingThread = new Thread(new SearchAllRunnable(this, keyword));
+        Thread appSearchingThread = new Thread(new SearchMediaRunnable(this, keyword));
         appSearchingThread.start();
-        Thread suggestSearchThread = new Thread(new SearchSuggestRunnable(this, keyword));
+        Thread suggestSearchThread = new Thread(new SearchContactsRunnable(this, keyword));
         suggestSearchThread.start();
 
         Thread musicThread = new Thread(new SearchSmsRunnable(this, keyword));

@@ -16,7 +16,7 @@ class SearchResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == page.msgApps) {
+        if (msg.what == page.msgMedia) {
             ArrayList searchResult = (ArrayList) msg.obj;
             page.showMedia(searchResult);
         } else if (msg.what == page.msgContacts) {

@@ -4,12 +4,12 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class SearchSuggestRunnable implements Runnable {
+class SearchContactsRunnable implements Runnable {
 
     final SearchPage page;
     final String query;
 
-    SearchSuggestRunnable(SearchPage searchPage, String q) {
+    SearchContactsRunnable(SearchPage searchPage, String q) {
         page = searchPage;
         query = q;
     }

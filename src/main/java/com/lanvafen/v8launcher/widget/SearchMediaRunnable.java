@@ -4,12 +4,12 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class SearchAllRunnable implements Runnable {
+class SearchMediaRunnable implements Runnable {
 
     final SearchPage page;
     final String query;
 
-    SearchAllRunnable(SearchPage searchPage, String q) {
+    SearchMediaRunnable(SearchPage searchPage, String q) {
         page = searchPage;
         query = q;
     }
@@ -20,7 +20,7 @@ class SearchAllRunnable implements Runnable {
         ArrayList movieList = page.queryMedia(page.getContext(), 2, query);
         musicList.addAll(movieList);
         Message msg = new Message();
-        msg.what = page.msgApps;
+        msg.what = page.msgMedia;
         msg.obj = musicList;
         page.resultHandler.sendMessage(msg);
     }
