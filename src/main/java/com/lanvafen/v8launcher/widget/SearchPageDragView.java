@@ -43,7 +43,7 @@ import java.util.List;
 public class SearchPageDragView extends FrameLayout implements View.OnClickListener, TextWatcher {
 
     Context context;
-    Handler handler = new SearchResultHandler2(this);
+    Handler handler = new SearchDragResultHandler(this);
     EditText searchText;
     View background;
     View header;
@@ -177,9 +177,9 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
         searchContentScroll.setVisibility(VISIBLE);
         webSearchText.setText(keyword);
         showApps(keyword);
-        new Thread(new SearchAllRunnable2(this, keyword)).start();
-        new Thread(new SearchAppsRunnable(this, keyword)).start();
-        new Thread(new SearchDragQueryRunnable(this, keyword)).start();
+        new Thread(new SearchDragMediaRunnable(this, keyword)).start();
+        new Thread(new SearchDragContactsRunnable(this, keyword)).start();
+        new Thread(new SearchDragSmsRunnable(this, keyword)).start();
     }
 
     private void showApps(String keyword) {

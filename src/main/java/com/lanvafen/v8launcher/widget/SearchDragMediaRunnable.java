@@ -4,22 +4,22 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class SearchAppsRunnable implements Runnable {
-
+class SearchDragMediaRunnable implements Runnable {
 
     final SearchPageDragView searchView;
     final String query;
 
-    SearchAppsRunnable(SearchPageDragView searchView, String query) {
+    SearchDragMediaRunnable(SearchPageDragView searchView, String query) {
         this.searchView = searchView;
         this.query = query;
     }
 
     @Override
     public void run() {
-        ArrayList list = this.searchView.searchContacts(this.query);
+        ArrayList list = this.searchView.searchMediaStore(this.searchView.getContext(), 1, this.query);
+        list.addAll(this.searchView.searchMediaStore(this.searchView.getContext(), 2, this.query));
         Message message = new Message();
-        message.what = this.searchView.stateOpen;
+        message.what = this.searchView.stateOpening;
         message.obj = list;
         this.searchView.handler.sendMessage(message);
     }

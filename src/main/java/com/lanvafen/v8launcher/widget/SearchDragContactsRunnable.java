@@ -4,22 +4,22 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class SearchAllRunnable2 implements Runnable {
+class SearchDragContactsRunnable implements Runnable {
+
 
     final SearchPageDragView searchView;
     final String query;
 
-    SearchAllRunnable2(SearchPageDragView searchView, String query) {
+    SearchDragContactsRunnable(SearchPageDragView searchView, String query) {
         this.searchView = searchView;
         this.query = query;
     }
 
     @Override
     public void run() {
-        ArrayList list = this.searchView.searchMediaStore(this.searchView.getContext(), 1, this.query);
-        list.addAll(this.searchView.searchMediaStore(this.searchView.getContext(), 2, this.query));
+        ArrayList list = this.searchView.searchContacts(this.query);
         Message message = new Message();
-        message.what = this.searchView.stateOpening;
+        message.what = this.searchView.stateOpen;
         message.obj = list;
         this.searchView.handler.sendMessage(message);
     }

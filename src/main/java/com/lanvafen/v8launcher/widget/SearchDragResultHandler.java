@@ -7,11 +7,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class SearchResultHandler2 extends Handler {
+class SearchDragResultHandler extends Handler {
 
 
     final SearchPageDragView searchView;
-    SearchResultHandler2(SearchPageDragView searchView) {
+    SearchDragResultHandler(SearchPageDragView searchView) {
         this.searchView = searchView;
     }
 

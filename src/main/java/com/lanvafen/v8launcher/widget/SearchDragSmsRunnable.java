@@ -4,12 +4,12 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-class SearchDragQueryRunnable implements Runnable {
+class SearchDragSmsRunnable implements Runnable {
 
     final SearchPageDragView view;
     final String query;
 
-    SearchDragQueryRunnable(SearchPageDragView searchPageDragView, String q) {
+    SearchDragSmsRunnable(SearchPageDragView searchPageDragView, String q) {
         view = searchPageDragView;
         query = q;
     }
