@@ -19,7 +19,7 @@ class SearchDragContactsRunnable implements Runnable {
     public void run() {
         ArrayList list = this.searchView.searchContacts(this.query);
         Message message = new Message();
-        message.what = this.searchView.stateOpen;
+        message.what = this.searchView.msgContacts;
         message.obj = list;
         this.searchView.handler.sendMessage(message);
     }

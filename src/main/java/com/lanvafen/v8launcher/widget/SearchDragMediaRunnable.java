@@ -19,7 +19,7 @@ class SearchDragMediaRunnable implements Runnable {
         ArrayList list = this.searchView.searchMediaStore(this.searchView.getContext(), 1, this.query);
         list.addAll(this.searchView.searchMediaStore(this.searchView.getContext(), 2, this.query));
         Message message = new Message();
-        message.what = this.searchView.stateOpening;
+        message.what = this.searchView.msgMedia;
         message.obj = list;
         this.searchView.handler.sendMessage(message);
     }

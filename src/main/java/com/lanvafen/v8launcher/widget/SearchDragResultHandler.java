@@ -23,17 +23,17 @@ class SearchDragResultHandler extends Handler {
             this.searchView.searchText.setText("");
             this.searchView.background.setBackgroundColor(0);
             Log.i("SearchDrag", "setVisibility(View.GONE);");
-        }else if(message.what == this.searchView.stateOpening){
-            ArrayList historyList = (ArrayList) message.obj;
-            this.searchView.updateSuggestionList(historyList);
-        }else if(message.what == this.searchView.stateOpen){
-            ArrayList historyList = (ArrayList) message.obj;
-            this.searchView.updateSearchHistoryList(historyList);
-        }else if(message.what == this.searchView.stateClosing){
-            ArrayList historyList = (ArrayList) message.obj;
-            this.searchView.updateSearchContactList(historyList);
-        }else if(message.what == this.searchView.stateClosed){
-            this.searchView.handler.removeMessages(this.searchView.stateClosed);
+        }else if(message.what == this.searchView.msgMedia){
+            ArrayList results = (ArrayList) message.obj;
+            this.searchView.showMedia(results);
+        }else if(message.what == this.searchView.msgContacts){
+            ArrayList results = (ArrayList) message.obj;
+            this.searchView.showContacts(results);
+        }else if(message.what == this.searchView.msgMessages){
+            ArrayList results = (ArrayList) message.obj;
+            this.searchView.showSms(results);
+        }else if(message.what == this.searchView.msgClearSearch){
+            this.searchView.handler.removeMessages(this.searchView.msgClearSearch);
             this.searchView.searchText.setText("");
         }
     }

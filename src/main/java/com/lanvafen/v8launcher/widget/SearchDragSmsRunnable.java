@@ -19,7 +19,7 @@ class SearchDragSmsRunnable implements Runnable {
         ArrayList searchResult;
         searchResult = view.searchSms(query);
         Message msg = new Message();
-        msg.what = view.stateClosing;
+        msg.what = view.msgMessages;
         msg.obj = searchResult;
         view.handler.sendMessage(msg);
     }

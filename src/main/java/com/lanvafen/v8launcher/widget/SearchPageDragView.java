@@ -52,10 +52,10 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
     ScrollView searchContentScroll;
     boolean scrollToBottom;
 
-    int stateOpening = 31;
-    int stateOpen = 32;
-    int stateClosing = 33;
-    int stateClosed = 34;
+    int msgMedia = 31;
+    int msgContacts = 32;
+    int msgMessages = 33;
+    int msgClearSearch = 34;
 
     private int headerHeight;
     private TextView webSearchText;
@@ -97,7 +97,7 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
         View bar = ((ViewGroup) header).getChildAt(0);
         bar.measure(0, 0);
         headerHeight = bar.getMeasuredHeight();
-        handler.sendEmptyMessage(stateClosed);
+        handler.sendEmptyMessage(msgClearSearch);
     }
 
     public void prepare() {
@@ -255,7 +255,7 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
     }
 
     // media files
-    void updateSuggestionList(ArrayList medias) {
+    void showMedia(ArrayList medias) {
         musicList.removeAllViews();
         showSection(medias, R.id.music_search_label, R.id.music_list_frame);
         for (Object o : medias) {
@@ -271,7 +271,7 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
     }
 
     // contacts
-    void updateSearchHistoryList(ArrayList contacts) {
+    void showContacts(ArrayList contacts) {
         contactList.removeAllViews();
         showSection(contacts, R.id.contactor_search_label, R.id.contactor_list_frame);
         for (Object o : contacts) {
@@ -286,7 +286,7 @@ public class SearchPageDragView extends FrameLayout implements View.OnClickListe
     }
 
     // messages
-    void updateSearchContactList(ArrayList messages) {
+    void showSms(ArrayList messages) {
         messageList.removeAllViews();
         showSection(messages, R.id.message_search_label, R.id.message_list_frame);
         for (Object o : messages) {
