@@ -151,13 +151,13 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
     }
 
     void startSearch(String keyword) {
-        Thread appSearchingThread = new Thread(new SearchMediaRunnable(this, keyword));
-        appSearchingThread.start();
-        Thread suggestSearchThread = new Thread(new SearchContactsRunnable(this, keyword));
-        suggestSearchThread.start();
+        Thread mediaThread = new Thread(new SearchMediaRunnable(this, keyword));
+        mediaThread.start();
+        Thread contactsThread = new Thread(new SearchContactsRunnable(this, keyword));
+        contactsThread.start();
 
-        Thread musicThread = new Thread(new SearchSmsRunnable(this, keyword));
-        musicThread.start();
+        Thread smsThread = new Thread(new SearchSmsRunnable(this, keyword));
+        smsThread.start();
     }
 
     void showMedia(ArrayList medias) {
