@@ -1,5 +1,6 @@
 package com.lanvafen.v8launcher.widget;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,7 +22,7 @@ class SearchDragResultHandler extends Handler {
             this.searchView.setVisibility(View.GONE);
             this.searchView.hideKeyboard();
             this.searchView.searchText.setText("");
-            this.searchView.background.setBackgroundColor(0);
+            this.searchView.background.setBackgroundColor(Color.TRANSPARENT);
             Log.i("SearchDrag", "setVisibility(View.GONE);");
         }else if(message.what == this.searchView.msgMedia){
             ArrayList results = (ArrayList) message.obj;

@@ -28,7 +28,7 @@ class SearchResultClickListener implements View.OnClickListener {
             } else {
                 intent.setClassName(item.packageName,
                         item.activityName);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent != null)
                     this.searchView.getContext().startActivity(intent);
             }
