@@ -1100,8 +1100,8 @@ public LauncherItemView removeItem(LauncherItemView item)
   public boolean dispatchTouchEvent(MotionEvent event)
   {
     int i = event.getAction();
-    float f2 = event.getX();
-    float f1 = event.getY();
+    float x = event.getX();
+    float y = event.getY();
     switch (i & 0xFF)
     {
     case 0:
@@ -1110,10 +1110,10 @@ public LauncherItemView removeItem(LauncherItemView item)
       this.touchDownY = event.getY();
       break;
     case 2:
-      int k = (int)(f1 - this.touchDownY);
-      int j = (int)(f2 - this.touchDownX);
+      int dy = (int)(y - this.touchDownY);
+      int dx = (int)(x - this.touchDownX);
       
-      if ((Math.abs(j) > DisplayDimens.getGridUnit()) || (Math.abs(k) > DisplayDimens.getGridUnit()))
+      if ((Math.abs(dx) > DisplayDimens.getGridUnit()) || (Math.abs(dy) > DisplayDimens.getGridUnit()))
       {
         Log.e(this.TAG, "dispatchTouchEvent  ACTION_DOWN  mHaveMove=true");
         this.touchMoved = true;
@@ -1124,7 +1124,7 @@ public LauncherItemView removeItem(LauncherItemView item)
       {
         Log.e("click", "double click");
         this.handler.removeMessages(5);
-        this.workspace.moveItem((int)f2, (int)f1);
+        this.workspace.moveItem((int)x, (int)y);
       }
       else if (this.handler.hasMessages(10))
       {
@@ -1133,9 +1133,9 @@ public LauncherItemView removeItem(LauncherItemView item)
       else
       {
         Bundle data = new Bundle();
-        data.putInt("clickx", (int)f2);
-        data.putInt("clicky", (int)f1);
-        if (!handleItemTouch((int)f2, (int)f1))
+        data.putInt("clickx", (int)x);
+        data.putInt("clicky", (int)y);
+        if (!handleItemTouch((int)x, (int)y))
         {
 
           Message msg = new Message();
