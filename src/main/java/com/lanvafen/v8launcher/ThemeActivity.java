@@ -132,8 +132,10 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                     if (jsonObject != null && jsonObject.has("data")) {
                         JSONArray array = jsonObject.getJSONArray("data");
                         if (array != null) {
+                            // the list the adapter reads changes on the UI thread only: this page's list is handed to the handler
+                            ArrayList fetched = new ArrayList(themes);
                             if (page == 1) {
-                                themes.clear();
+                                fetched.clear();
                             }
                             page++;
                             for (int i = 0; i < array.length(); i++) {
@@ -157,11 +159,11 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                                         theme.reservedList.add(value);
                                     }
                                 }
-                                themes.add(theme);
+                                fetched.add(theme);
                                 ThemeManager.getInstance().registerTheme(theme.themeId, theme);
                             }
                             dataLoaded = true;
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, fetched).sendToTarget();
                         }
                     }
                 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.ArrayList;
+
 class ThemeHandler extends Handler {
     final ThemeActivity activity;
 
@@ -15,6 +17,7 @@ class ThemeHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
+                this.activity.themes = (ArrayList) msg.obj;
                 if (this.activity.progressBar != null && this.activity.dataLoaded) {
                     this.activity.progressBar.setVisibility(View.INVISIBLE);
                     if (this.activity.page == 2) {

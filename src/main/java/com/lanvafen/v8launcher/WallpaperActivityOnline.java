@@ -116,6 +116,8 @@ public class WallpaperActivityOnline extends Activity implements
 		hasMore = false;
 		Log.e("getInternalWallpaperInfos","+++++++++"+content2);
 		JSONObject json = null;
+		// the list the adapter reads changes on the UI thread only: this page's list is handed to the handler
+		ArrayList fetched = new ArrayList(wallpapers);
 		try {
 			json = new JSONObject(content2);
 			if(json==null){
@@ -149,7 +151,7 @@ public class WallpaperActivityOnline extends Activity implements
 				return;
 			}
 			if(page ==1){
-				wallpapers.clear();
+				fetched.clear();
 			}
 			page ++; 
 			
@@ -163,7 +165,7 @@ public class WallpaperActivityOnline extends Activity implements
 				entry.url = json.getString("amount");
 				entry.iconPath = json.getString("category_name_en");
 				
-				wallpapers.add(entry);
+				fetched.add(entry);
 			}
 			
 			
@@ -176,7 +178,7 @@ public class WallpaperActivityOnline extends Activity implements
 		}
 		
 		loaded = true;
-		handler.sendEmptyMessage(msgSuccess);
+		handler.obtainMessage(msgSuccess, fetched).sendToTarget();
 	}
 
 	public void fetchInBackground(Context context) {

@@ -104,6 +104,8 @@ public class WallpaperFallActivity extends Activity implements View.OnClickListe
 		}
 		Log.e("getInternalWallpaperInfos", "+++++++++" + content2);
 		JSONObject json = null;
+		// the list the adapter reads changes on the UI thread only: this page's list is handed to the handler
+		ArrayList<ThemeAttribute> fetched = new ArrayList<ThemeAttribute>(wallpapers);
 		try {
 			json = new JSONObject(content2);
 			if (json == null) {
@@ -132,7 +134,7 @@ public class WallpaperFallActivity extends Activity implements View.OnClickListe
 				return;
 			}
 			if (page == 1) {
-				wallpapers.clear();
+				fetched.clear();
 			}
 			page++;
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -143,7 +145,7 @@ public class WallpaperFallActivity extends Activity implements View.OnClickListe
 				entry.label = json.getString("imageid");
 				entry.key = json.getString("url");
 				entry.value = json.getString("url_small");
-				wallpapers.add(entry);
+				fetched.add(entry);
 			}
 
 		} catch (JSONException e) {
@@ -153,7 +155,7 @@ public class WallpaperFallActivity extends Activity implements View.OnClickListe
 		}
 
 		WallpaperDiskCache.getInstance().save(content2);
-		handler.sendEmptyMessage(msgSuccess);
+		handler.obtainMessage(msgSuccess, fetched).sendToTarget();
 	}
 
 	public void fetchInBackground(Context context) {

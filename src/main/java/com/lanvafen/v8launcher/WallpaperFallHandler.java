@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.lanvafen.v8launcher.data.ThemeAttribute;
+
+import java.util.ArrayList;
+
 class WallpaperFallHandler extends Handler {
     final WallpaperFallActivity activity;
 
@@ -19,6 +23,7 @@ class WallpaperFallHandler extends Handler {
                     this.activity.progressBar.setVisibility(View.INVISIBLE);
                 }
                 this.activity.imageView.setVisibility(View.INVISIBLE);
+                this.activity.wallpapers = (ArrayList<ThemeAttribute>) msg.obj;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.refreshableView.refreshComplete();
                 return;

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.ArrayList;
+
 class WallpaperHandler extends Handler {
     final WallpaperActivityOnline activity;
 
@@ -15,6 +17,7 @@ class WallpaperHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4:
+                this.activity.wallpapers = (ArrayList) msg.obj;
                 if (this.activity.progressBar != null && this.activity.loaded) {
                     this.activity.progressBar.setVisibility(View.INVISIBLE);
                     if (this.activity.page == 2) {
