@@ -32,6 +32,7 @@ public class GuideOverlay2 extends FrameLayout{
 	
 	public GuideOverlay2(Context context) {
 		super(context);
+		setWillNotDraw(false); // onDraw dims the screen around the two steps
 		
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		step1View = inflater.inflate(R.layout.set_guiding_step_1, null, false);

@@ -315,6 +315,7 @@ public class HomeEditTest {
         ViewGroup guide = (ViewGroup) windows.getViews().get(windows.getViews().size() - 1);
         for (int i = 0; i < 2; i++) assertEquals(controller.get().getString(i == 0 ? R.string.set_home_first : R.string.set_home_then,
                 "\"Launcher\""), ((TextView) guide.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        assertFalse(guide.willNotDraw()); // a window drawn on the GPU skips onDraw, the dimmed layer, of a view that will not draw
         for (int t = 0; t < 3200; t += 20) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             ReflectionHelpers.setField(ReflectionHelpers.getField(guide, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
