@@ -144,8 +144,8 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
 
                 cards.add(fileCard);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return cards;
     }
@@ -218,9 +218,9 @@ public class SearchPage extends LinearLayout implements View.OnClickListener {
                 new String[]{"%" + key + "%"}, null);
 
 
-        int count = cursor.getCount();
-        System.out.println(count + "");
         if (cursor != null) {
+            int count = cursor.getCount();
+            System.out.println(count + "");
             try {
                 while (cursor.moveToNext()) {
 

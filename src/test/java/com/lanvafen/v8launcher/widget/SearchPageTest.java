@@ -1,6 +1,7 @@
 package com.lanvafen.v8launcher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +43,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,11 +55,13 @@ public class SearchPageTest {
 
     // host content: path -> {columns, rows...}
     static final Map<String, String[][]> TABLES = new HashMap<>();
+    static final List<Cursor> OPENED = new CopyOnWriteArrayList<>();
 
     public static class FakeProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String sort) {
             String[][] t = TABLES.get(uri.getPath());
+            if (t == null) return null; // a host without that content
             MatrixCursor c = new MatrixCursor(projection != null ? projection : t[0]);
             String q = args == null ? "" : args[0].replace("%", "").toLowerCase();
             for (int r = 1; r < t.length; r++) {
@@ -66,6 +71,7 @@ public class SearchPageTest {
                     row[i] = t[r][java.util.Arrays.asList(t[0]).indexOf(c.getColumnName(i))];
                 c.addRow(row);
             }
+            OPENED.add(c);
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -167,6 +173,13 @@ public class SearchPageTest {
         tap(page.findViewById(R.id.btn_clear));
         assertEquals("", page.searchInput.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.search_content).getVisibility());
+        for (Cursor c : OPENED) assertTrue(c.isClosed()); // also those that found nothing
+
+        // without contacts on the host, the other kinds still show and the contacts go
+        TABLES.remove("/contacts");
+        HomeDevice.type(page, "star");
+        assertEquals("Starlight.mp3", text(list(page, R.id.music_list).getChildAt(0), R.id.item_media_title));
+        assertEquals(View.GONE, page.findViewById(R.id.contactor_list_frame).getVisibility());
     }
 
     @Test
